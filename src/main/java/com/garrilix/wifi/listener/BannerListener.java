@@ -1,0 +1,13 @@
+package com.garrilix.wifi.listener;
+
+import com.garrilix.wifi.bean.BannerBean;
+
+import java.util.List;
+
+/**
+ * Delivers loaded banners, or an error with chc and a message.
+ */
+public interface BannerListener {
+    void onBannersLoaded(List<BannerBean> banners);
+    void onBannerError(int chc,String errMsg);
+}
