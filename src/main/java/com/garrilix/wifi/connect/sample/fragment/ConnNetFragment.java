@@ -40,7 +40,7 @@ import com.garrilix.wifi.msdk.AdCodeIds;
 import com.garrilix.wifi.msdk.DramaSdkManager;
 import com.garrilix.wifi.msdk.presenter.AdLoader;
 import com.garrilix.wifi.msdk.presenter.AdPresenter;
-import com.garrilix.wifi.scan.sample.device.DeviceScanListener;
+import com.garrilix.wifi.scan.sample.device.DeviceCallback;
 import com.garrilix.wifi.scan.sample.device.DeviceScanner;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.EventStatistics;
@@ -566,7 +566,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         startWifiAnimation();
         startTimeout();
         if (deviceScanner != null) {
-            deviceScanner.startScan(activity, new DeviceScanListener() {
+            deviceScanner.startScan(activity, new DeviceCallback() {
                 @Override
                 public void onDeviceFound(DeviceInfo device) {
                     // Each found device raises the running count and is appended to the list shown
