@@ -590,7 +590,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     public final void initAdContainer(View view) {
         FrameLayout adContainer = view.findViewById(R.id.tt_express_container);
         if (adContainer == null) return;
-        if (AppApplication.isAdHidden) {
+        if (AppApplication.adsDisabled) {
             // INVISIBLE rather than GONE keeps the container's layout space when ads are hidden.
             adContainer.setVisibility(View.INVISIBLE);
             return;

@@ -139,7 +139,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         }
         // VIP users get INVISIBLE rather than GONE, so the container keeps its space in the
         // layout.
-        if (AppApplication.isVip) {
+        if (AppApplication.adsDisabled) {
             adContainer.setVisibility(View.INVISIBLE);
             return;
         }
@@ -429,7 +429,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventStatistics.getInstance().onEvent(AppApplication.getAppContext(), "count_fcw");
+        EventStatistics.getInstance().onEvent(AppApplication.getContext(), "count_fcw");
     }
 
     @Nullable

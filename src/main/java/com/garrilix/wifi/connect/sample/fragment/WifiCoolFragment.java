@@ -187,7 +187,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
             return;
         }
         // INVISIBLE rather than GONE keeps the container's space in the layout.
-        if (AppApplication.adDisabled) {
+        if (AppApplication.adsDisabled) {
             adContainer.setVisibility(View.INVISIBLE);
             return;
         }
