@@ -3,6 +3,7 @@ package com.garrilix;
 import android.app.Application;
 import android.content.Context;
 
+import com.garrilix.wifi.utils.AppStateUtils;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -31,6 +32,7 @@ public class AppApplication extends Application {
         super.onCreate();
         instance = this;
         Hawk.init(this).build();
+        AppStateUtils.init(this);
     }
 
     public static AppApplication getInstance() {

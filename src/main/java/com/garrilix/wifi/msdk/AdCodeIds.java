@@ -1,6 +1,6 @@
 package com.garrilix.wifi.msdk;
 
-import com.garrilix.wifi.utils.LogUtil;
+import com.garrilix.wifi.utils.LogUtils;
 import com.orhanobut.hawk.Hawk;
 
 /**
@@ -41,7 +41,7 @@ public class AdCodeIds {
      */
     public static boolean isOldUser() {
         boolean isOldUser = Hawk.get("KEY_IS_OLD_USER", Boolean.FALSE).booleanValue();
-        LogUtil.d("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
+        LogUtils.d("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
         return isOldUser;
     }
 

@@ -9,7 +9,7 @@ import com.garrilix.wifi.bean.WiFiSafeBean;
 import com.garrilix.wifi.listener.CallbackListener;
 import com.garrilix.wifi.listener.TaskEventListener;
 import com.garrilix.wifi.scan.view.DetectView;
-import com.garrilix.wifi.utils.DensityUtil;
+import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.v.sample.model.SampleReportModel;
 
@@ -187,7 +187,7 @@ public class DetectPresenter implements CallbackListener {
 
     public void reportDetect() {
         if (model != null) {
-            String sid = DensityUtil.getString("sid", activity);
+            String sid = PrefUtils.getString("sid", activity);
             model.report(sid);
         }
     }

@@ -10,7 +10,7 @@ import com.garrilix.wifi.bean.DpRewardData;
 import com.garrilix.wifi.listener.RewardListener;
 import com.garrilix.wifi.s.model.WifiDetectModel;
 import com.garrilix.wifi.utils.DateUtils;
-import com.garrilix.wifi.utils.DensityUtil;
+import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.view.RewardView;
 import com.orhanobut.hawk.Hawk;
@@ -69,7 +69,7 @@ public class RewardPresenter implements RewardListener {
     }
 
     public void reportEvent(String behavior) {
-        String sid = DensityUtil.getString("sid", context);
+        String sid = PrefUtils.getString("sid", context);
         // No report is sent without a stored sid.
         if (model == null || TextUtils.isEmpty(sid)) {
             return;
@@ -86,7 +86,7 @@ public class RewardPresenter implements RewardListener {
             // KEY_DP_REWARD and a toast is shown. All of this is skipped when the context is
             // invalid.
             if ("1".equals(behavior)){
-                Hawk.prep("KEY_DP_REWARD", DateUtils.getCurrentDate());
+                Hawk.put("KEY_DP_REWARD", DateUtils.getCurrentDate());
                 ToastUtils.show("今天的奖励任务已完成！");
             }
         }

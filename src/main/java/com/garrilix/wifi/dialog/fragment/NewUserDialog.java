@@ -96,7 +96,7 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
         claimButton.setOnClickListener(this);
         setupAgreementText();
         scheduleTipsShow();
-        Hawk.prep("KEY_SHOW_GUIDE", false);
+        Hawk.put("KEY_SHOW_GUIDE", false);
 
         // The first tick is sent immediately. Later ticks are scheduled 1 s apart from handleMsg.
         handler = new CallbackHandler(this);

@@ -93,7 +93,7 @@ public class SlideUpGuideDialog extends DialogFragment implements View.OnClickLi
      */
     public final void scheduleAutoDismiss(View view) {
         guideShowing = true;
-        Hawk.prep("KEY_SHOW_SLIDE_UP_GUIDE", false);
+        Hawk.put("KEY_SHOW_SLIDE_UP_GUIDE", false);
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {

@@ -29,7 +29,7 @@ import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.utils.AgreementChecker;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.PrefUtils;
-import com.garrilix.wifi.utils.StatsHelper;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
         (bgImage = (ImageView) findViewById(R.id.image_bg)).setImageResource(R.mipmap.welcome);
         // The agreement text is JSON in a string resource, so the dialog needs no network request.
         loadAgreement();
-        StatsHelper.getInstance().onEvent(AppApplication.getContext(), "count_xieyi");
+        StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_xieyi");
     }
 
     @Override

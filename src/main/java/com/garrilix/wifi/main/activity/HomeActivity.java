@@ -74,9 +74,9 @@ import com.garrilix.wifi.utils.AppInitializer;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.AppStateUtils2;
 import com.garrilix.wifi.utils.DateUtils;
-import com.garrilix.wifi.utils.DensityUtil;
+import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.DeviceUtils;
-import com.garrilix.wifi.utils.EventStats;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.SystemPropUtils;
 import com.garrilix.wifi.utils.ToastUtils;
@@ -206,7 +206,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 Intent in = new Intent(this, InnerSplashActivity.class);
                 in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                 startActivity(in);
-                Hawk.prep("KEY_HOME_TAB_WIFI", DateUtils.getTodayKey());
+                Hawk.put("KEY_HOME_TAB_WIFI", DateUtils.getTodayKey());
             }
         } else if (position == 2) {
             if (AppConfigHolder.config.getVideoTab() == 0) {
@@ -214,14 +214,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
-                    Hawk.prep("KEY_HOME_TAB_VIDEO", DateUtils.getTodayKey());
+                    Hawk.put("KEY_HOME_TAB_VIDEO", DateUtils.getTodayKey());
                 }
             } else {
                 if (!DateUtils.canShow(21)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
-                    Hawk.prep("KEY_HOME_TAB_CCY", DateUtils.getTodayKey());
+                    Hawk.put("KEY_HOME_TAB_CCY", DateUtils.getTodayKey());
                 }
             }
         } else if (position == 3) {
@@ -230,14 +230,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
-                    Hawk.prep("KEY_HOME_TAB_CCY", DateUtils.getTodayKey());
+                    Hawk.put("KEY_HOME_TAB_CCY", DateUtils.getTodayKey());
                 }
             }else{
                 if (!DateUtils.canShow(22)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
-                    Hawk.prep("KEY_HOME_TAB_ME", DateUtils.getTodayKey());
+                    Hawk.put("KEY_HOME_TAB_ME", DateUtils.getTodayKey());
                 }
             }
         }else if (position == 4) {
@@ -245,7 +245,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 Intent in = new Intent(this, InnerSplashActivity.class);
                 in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                 startActivity(in);
-                Hawk.prep("KEY_HOME_TAB_ME", DateUtils.getTodayKey());
+                Hawk.put("KEY_HOME_TAB_ME", DateUtils.getTodayKey());
             }
         }
         // Only runs with the video-tab layout and an existing presenter. On the video tab (2) the
@@ -385,10 +385,10 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // 1、判断是否要赋值新用户奖励值给金币值
         if (AppConfigHolder.config.getUserData() != null && AppConfigHolder.config.getUserData().getIsNew() != 0) {
             AppConfigBean.UserDataBean userDataBean = AppConfigHolder.config.getUserData();
-            Hawk.prep("KEY_FLOW_REWARD_GOLD", userDataBean.getFlow_first_gold());
-            Hawk.prep("KEY_FLOW_COUNT", 0L);
+            Hawk.put("KEY_FLOW_REWARD_GOLD", userDataBean.getFlow_first_gold());
+            Hawk.put("KEY_FLOW_COUNT", 0L);
             //电池
-            Hawk.prep("KEY_POWER_REWARD_GOLD", userDataBean.getRecharge_first_gold());
+            Hawk.put("KEY_POWER_REWARD_GOLD", userDataBean.getRecharge_first_gold());
             showNewUserDialog();
         }
     }
@@ -411,7 +411,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
     }
 
     public final void saveNetFlowWindowType() {
-        Hawk.prep("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
+        Hawk.put("KEY_SHOW_NET_FLOW_WINDOW_TYPE", 3);
     }
 
     public final void initFloatPreview() {
@@ -480,9 +480,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // tabIndicator or its pager is null.
         handleJumpPage();
         postUpdateCheck();
-        EventStats.getInstance().reportEvent(this, "count_into_home");
+        StatisticsHelper.getInstance().onEvent(this, "count_into_home");
         // 注册EventBus事件
-        EventBus.getDefault().pbmregw(this);
+        EventBus.getDefault().register(this);
         applyNewUserReward();
         //初始化视频sdk和广告
         TaskDispatcher.postDelayed(new Task() {
@@ -725,7 +725,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         }
 
         // 取消注册EventBus事件
-        EventBus.getDefault().wbgbwbw(this);
+        EventBus.getDefault().unregister(this);
         Intent pollingIntent = new Intent(this, PollingService.class);
         stopService(pollingIntent);
         VideoPresenter.getInstance(HomeActivity.this).release();
@@ -807,7 +807,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // With the no-remind flag set and the user logged in, two presses within 2000 ms exit.
         // E.g. presses at t=0 and t=1500 exit; presses at t=0 and t=2500 show the toast twice. In
         // every other case the exit dialog is shown instead.
-        if (Hawk.pbnwr("KEY_NO_SHOW_REMIND_DIALOG", false) && AppStateUtils2.isLoggedIn()) {
+        if (Hawk.get("KEY_NO_SHOW_REMIND_DIALOG", false) && AppStateUtils2.isLoggedIn()) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 ToastUtils.showToast(R.string.biz_exit_app);
                 lastBackPressTime = System.currentTimeMillis();
@@ -877,7 +877,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                                 TaskDispatcher.postDelayed(new Task() {
                                     @Override
                                     public void run() {
-                                        EventBus.getDefault().pgnwg(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
+                                        EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                                     }
                                 }, 200);
                             }
@@ -893,7 +893,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
      * channel has to exist before posting, so it is created first.
      */
     public final void showNotification(int index) {
-        if (Hawk.pbnwr("KEY_SHOW_NOTIFICATION_BAR", true)) {
+        if (Hawk.get("KEY_SHOW_NOTIFICATION_BAR", true)) {
             NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationHelper helper = NotificationHelper.getInstance();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
@@ -917,7 +917,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         }
         // A doubling request uses the deviceId saved by onRedPacketReceived, which stays empty
         // until that callback has run. A plain request reuses one lazily created model.
-        String aid = DensityUtil.getParam("sid", this);
+        String aid = PrefUtils.getString("sid", this);
         if (event.isDouble()) {
             DoubleRedPacketModel model = new DoubleRedPacketModel(new CallbackListener() {
                 @Override
@@ -933,7 +933,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     TaskDispatcher.postDelayed(new Task() {
                         @Override
                         public void run() {
-                            EventBus.getDefault().pgnwg(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
+                            EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                         }
                     }, 200);
                     LogUtils.d(getLogTag(HomeActivity.this), "新人红包翻倍成功 ");
@@ -1005,14 +1005,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         if (guideShowing || isDestroyed() || isFinishing()) {
             return;
         }
-        if (Hawk.pbnwr("KEY_WIFI_GUIDE_SKIP", false)) {
+        if (Hawk.get("KEY_WIFI_GUIDE_SKIP", false)) {
             return;
         }
         String guide = AppConfigHolder.config.getUser_guid_switch();
         if (TextUtils.isEmpty(guide)) {
             return;
         }
-        if (!Hawk.pbnwr("KEY_WIFI_GUIDE_5", false)) {
+        if (!Hawk.get("KEY_WIFI_GUIDE_5", false)) {
             // Set before the switch and tab checks, so it stays 5 whenever guide 5 was never
             // shown, even if the guide below does not appear.
             pendingDialogState = 5;
@@ -1032,7 +1032,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         }
         // The fifth tab (index 4) exists only in the video-tab layout, so the guide never appears
         // with four tabs.
-        if (isGuide && !Hawk.pbnwr("KEY_WIFI_GUIDE_5", false) && null != tabIndicator && tabIndicator.getChildCount() > 4) {
+        if (isGuide && !Hawk.get("KEY_WIFI_GUIDE_5", false) && null != tabIndicator && tabIndicator.getChildCount() > 4) {
             View view = tabIndicator.getChildAt(4);
             GuideBuilder builder = new GuideBuilder();
             builder.pbmregw(view)
@@ -1053,19 +1053,19 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                             // GuideFinishEvent follows 200 ms later.
                             guideShowing = false;
                             pendingDialogState = 0;
-                            Hawk.prep("KEY_WIFI_GUIDE_SKIP", true);
+                            Hawk.put("KEY_WIFI_GUIDE_SKIP", true);
                             onHomeViewPageEvent(new HomeViewPageEvent(HomeViewPageEvent.HOME_ME_PAGE));//引导结束跳转我的页面
                             TaskDispatcher.postDelayed(new Task() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().pgnwg(new GuideFinishEvent());//引导页结束
+                                    EventBus.getDefault().post(new GuideFinishEvent());//引导页结束
                                 }
                             }, 200);
                         }
 
                         @Override
                         public void gzsd() {
-                            Hawk.prep("KEY_WIFI_GUIDE_SKIP", true);
+                            Hawk.put("KEY_WIFI_GUIDE_SKIP", true);
                         }
 
                         @Override
@@ -1078,11 +1078,11 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             controller.nwbqjbw(this);
             // Marked as shown as soon as the guide is built, so it appears at most once even if it
             // is never dismissed.
-            Hawk.prep("KEY_WIFI_GUIDE_5", true);
+            Hawk.put("KEY_WIFI_GUIDE_5", true);
             if (null == actionReporter) {
                 actionReporter = new ActionReporter();
             }
-            actionReporter.report(DensityUtil.getParam("sid", this), "4");
+            actionReporter.report(PrefUtils.getString("sid", this), "4");
         }
     }
 
@@ -1222,7 +1222,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                             TaskDispatcher.postDelayed(new Task() {
                                 @Override
                                 public void run() {
-                                    EventBus.getDefault().pgnwg(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
+                                    EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                                 }
                             }, 200);
                         }

@@ -28,7 +28,7 @@ import com.garrilix.wifi.msdk.presenter.MsdkAdLoader;
 import com.garrilix.wifi.msdk.presenter.MsdkInitPresenter;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.PrefUtils;
-import com.garrilix.wifi.utils.StatsHelper;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.v.sample.MainActivity;
 import com.orhanobut.hawk.Hawk;
@@ -143,7 +143,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
             goToNext();
             return;
         }
-        StatsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash");
+        StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash");
         splashPresenter = new SplashAdPresenter(this, adContainer, bottomLay);
         requestConfig();
         startLoadAd();
@@ -266,7 +266,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
         SplashAdPresenter splashPresenter = this.splashPresenter;
         if (splashPresenter != null) {
             splashPresenter.loadSplashAd();
-            StatsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash_load");
+            StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash_load");
         }
     }
 

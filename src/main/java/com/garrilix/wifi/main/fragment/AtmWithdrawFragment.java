@@ -71,7 +71,7 @@ import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.DateUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.NumberUtils;
-import com.garrilix.wifi.utils.StatsUtils;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.utils.UrlUtils;
 import com.garrilix.wifi.view.CenterDialog;
@@ -202,7 +202,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             return;
         }
         //展示提现分享拉新的时间
-        Hawk.prep("KEY_SHOW_DAY_TX_SHARE", DateUtils.getToday());
+        Hawk.put("KEY_SHOW_DAY_TX_SHARE", DateUtils.getToday());
         // The date above is stored even when sharing is disabled and no dialog appears. The dialog
         // instance is reused and only re-shown when hidden.
         boolean shareEnabled = AppStateUtils.isShareEnabled();
@@ -368,7 +368,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             requestWithdraw(selectedRule.getMoney(), selectedRule.getWithdraw_id(), selectedRule.getType());
         }
         //金额选择    不论提现成功	失败总次数
-        StatsUtils.getInstance().onEvent(activity, "count_into_money");
+        StatisticsHelper.getInstance().onEvent(activity, "count_into_money");
     }
 
 
@@ -437,7 +437,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             } else {
                 showWithdrawSuccessDialog(withdrawResult.getWechat_account());
             }
-            EventBus.getDefault().pgnwg(new withDrawSuccessEvent());
+            EventBus.getDefault().post(new withDrawSuccessEvent());
         } else {
             ToastUtils.show("提现失败，请联系客服");
         }
@@ -523,7 +523,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                     centerDialog.dismiss();
                     activity.finish();
                     // 去做任务，跳转到首页
-                    EventBus.getDefault().pgnwg(new HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE));
+                    EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE));
                 } else if (type == 5) {
                     centerDialog.dismiss();
                 } else if (type == 7) {
@@ -635,7 +635,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().pbmregw(this);
+        EventBus.getDefault().register(this);
         // activity must be assigned before registerWechatReceiver and initViews, because both
         // return early when it is null.
         activity = this.getActivity();
@@ -885,10 +885,10 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                 // Runs 500 ms after the refresh request. Adds gold to the integer held under
                 // KEY_USER_GOLD (fallback "0") and stores the result as a string, e.g. "120" with
                 // gold 30 becomes "150".
-                int oldGold = NumberUtils.toInt(Hawk.pbnwr("KEY_USER_GOLD", "0"));
+                int oldGold = NumberUtils.toInt(Hawk.get("KEY_USER_GOLD", "0"));
                 int newGold = oldGold + gold;
-                Hawk.prep("KEY_USER_GOLD", String.valueOf(newGold));
-                EventBus.getDefault().pgnwg(new GoldUpdateEvent());//更新金币
+                Hawk.put("KEY_USER_GOLD", String.valueOf(newGold));
+                EventBus.getDefault().post(new GoldUpdateEvent());//更新金币
             }
         }, 500L);
         LogUtils.e(tag, "msg = " + msg + " gold = " + gold);
@@ -931,7 +931,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             activity.unregisterReceiver(receiver);
             receiver = null;
         }
-        EventBus.getDefault().wbgbwbw(this);
+        EventBus.getDefault().unregister(this);
         if (adBannerPresenter != null) {
             adBannerPresenter.destroy();
         }
@@ -962,7 +962,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             e.printStackTrace();
         }
         //分享微信
-        StatsUtils.getInstance().onEvent(activity, "count_share");
+        StatisticsHelper.getInstance().onEvent(activity, "count_share");
     }
 
     public final void showGoldRewardDialog(int gold) {
@@ -1165,7 +1165,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                             // The task id is recorded when the page opens; the reward is claimed
                             // later in onGoldEventEvent.
                             pendingTaskId = model.getTask_id();
-                            StatsUtils.getInstance().onEvent(activity, "count_click_atm_ti_xian_h5_ad");
+                            StatisticsHelper.getInstance().onEvent(activity, "count_click_atm_ti_xian_h5_ad");
                         }
                     });
                 }

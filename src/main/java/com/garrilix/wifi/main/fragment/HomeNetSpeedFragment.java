@@ -54,7 +54,7 @@ import com.garrilix.wifi.s.activity.DetectActivity;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.AppStateUtils2;
 import com.garrilix.wifi.utils.DateUtils;
-import com.garrilix.wifi.utils.DensityUtil;
+import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.DeviceUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.SystemPropUtils;
@@ -358,7 +358,7 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
             // Type 1 reports the task with the stored "sid" and reloads only on success. Type 2
             // reloads at once.
             if (activity != null && event.getType() == 1) {
-                mHomeRewardVideoModel.requestRewardTask(DensityUtil.getSharedString("sid", activity), event.getTask());
+                mHomeRewardVideoModel.requestRewardTask(PrefUtils.getString("sid", activity), event.getTask());
             }
             if (event.getType() == 2) {
                 loadHomeData(2);

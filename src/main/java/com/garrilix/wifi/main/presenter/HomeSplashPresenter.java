@@ -196,7 +196,7 @@ public class HomeSplashPresenter implements CallbackHandler.Callback {
                 // 80 ms gap or while the ad is up. Event code 1 is posted on load, and closeSplash
                 // posts code 2.
                 splashDone = true;
-                EventBus.getDefault().pgnwg(new CloseHomeSplashEvent(1));
+                EventBus.getDefault().post(new CloseHomeSplashEvent(1));
                 TaskDispatcher.postDelayed(new Task() {
                     @Override
                     public void run() {
@@ -254,7 +254,7 @@ public class HomeSplashPresenter implements CallbackHandler.Callback {
             // closing.
             handler.removeCallbacksAndMessages(null);
         }
-        EventBus.getDefault().pgnwg(new CloseHomeSplashEvent(2));
+        EventBus.getDefault().post(new CloseHomeSplashEvent(2));
     }
 
     public void onResume() {

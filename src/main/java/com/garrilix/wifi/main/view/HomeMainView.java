@@ -16,7 +16,7 @@ import com.garrilix.wifi.listener.TextResultListener;
 import com.garrilix.wifi.main.presenter.HomeMainPresenter;
 import com.garrilix.wifi.utils.GoldUtils;
 import com.garrilix.wifi.utils.LogUtils;
-import com.garrilix.wifi.utils.StatisticsUtils;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.orhanobut.hawk.Hawk;
 
 import java.util.ArrayList;
@@ -156,7 +156,7 @@ public class HomeMainView implements PullRefreshLayout.OnRefreshListener {
         if (synWeChatEvent.isSynWeChat()) {
             LogUtils.d(TAG, "onSynWeChatEvent");
             //打点
-            StatisticsUtils.getInstance().trackEvent(activity, "count_into_bushu");
+            StatisticsHelper.getInstance().onEvent(activity, "count_into_bushu");
         }
     }
 

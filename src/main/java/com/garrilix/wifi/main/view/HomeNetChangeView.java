@@ -846,7 +846,7 @@ public class HomeNetChangeView implements
             listener.onSignResult(bean.getGold(), false);
         }
         if (pollingService != null) {
-            pollingService.resetFlowReward();
+            pollingService.resetFlow();
         }
     }
 

@@ -43,7 +43,6 @@ import com.garrilix.wifi.msdk.model.AdEventReporter;
 import com.garrilix.wifi.msdk.utils.VideoOptionUtil;
 import com.garrilix.wifi.utils.DensityUtil;
 import com.garrilix.wifi.utils.DimenUtil;
-import com.garrilix.wifi.utils.DpUtil;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.ScreenSizeUtil;
 
@@ -548,7 +547,7 @@ public class FeedNativeAdPresenter {
         String iconUrl = ttNativeAd.getIconUrl();
         if (iconUrl != null) {
             // The icon is drawn with 10 dp rounded corners.
-            RequestOptions ro = RequestOptions.bitmapTransform(new RoundedCorners(DpUtil.dp2px(AppApplication.getContext(), 10)));
+            RequestOptions ro = RequestOptions.bitmapTransform(new RoundedCorners(DensityUtil.dip2px(AppApplication.getContext(), 10)));
             Glide.with(activity).load(iconUrl).apply(ro).into(viewHolder.iconView);
 
         }

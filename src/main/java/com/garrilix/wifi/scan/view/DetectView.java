@@ -37,7 +37,7 @@ import com.garrilix.wifi.listener.OnIndexSelectedListener;
 import com.garrilix.wifi.listener.TaskEventListener;
 import com.garrilix.wifi.luckly.model.AdRequest;
 import com.garrilix.wifi.detect.presenter.DetectPresenter;
-import com.garrilix.wifi.utils.DensityUtil;
+import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.garrilix.wifi.utils.WifiMonitor;
@@ -187,7 +187,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
             noWifiLayout.setVisibility(View.VISIBLE);
             wifiLayout.setVisibility(View.GONE);
             if (showGuide) {
-                EventBus.getDefault().pgnwg(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
+                EventBus.getDefault().post(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
             }
         }
 
@@ -209,10 +209,10 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
     private void playDetectAnimation() {
         if (detectAnimation != null) {
             detectAnimation.setVisibility(View.VISIBLE);
-            detectAnimation.wbgbwbw(true);
+            detectAnimation.loop(true);
             detectAnimation.setImageAssetsFolder("wifi_detect");
             detectAnimation.setAnimation("wifi_detect.json");
-            detectAnimation.bgprp();
+            detectAnimation.playAnimation();
         }
     }
 
@@ -223,7 +223,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
 
         AdRequest request = new AdRequest(this);
 
-        String sid = DensityUtil.getString("sid", activity);
+        String sid = PrefUtils.getString("sid", activity);
 
         request.request(sid, "8");
     }
@@ -450,7 +450,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
      */
     public void onDestroy() {
         if (detectAnimation != null) {
-            detectAnimation.pbnwr();
+            detectAnimation.cancelAnimation();
         }
 
         if (wifiMonitor != null) {
@@ -594,7 +594,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
                             callback.onSkip();
                         }
                         if (showGuide) {
-                            EventBus.getDefault().pgnwg(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
+                            EventBus.getDefault().post(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
                         }
                     }
                 }, 500);
@@ -658,7 +658,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
                         callback.onFinish();
                     }
                     if (showGuide) {
-                        EventBus.getDefault().pgnwg(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
+                        EventBus.getDefault().post(new GuideEnableEvent("KEY_WIFI_GUIDE_0"));
                     }
                 } else {
                     ToastUtils.show("请开启WiFi后再进行检查！");

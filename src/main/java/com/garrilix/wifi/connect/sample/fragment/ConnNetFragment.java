@@ -43,7 +43,7 @@ import com.garrilix.wifi.msdk.presenter.AdPresenter;
 import com.garrilix.wifi.scan.sample.device.DeviceCallback;
 import com.garrilix.wifi.scan.sample.device.DeviceScanner;
 import com.garrilix.wifi.utils.AppStateUtils;
-import com.garrilix.wifi.utils.EventStatistics;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.WifiUtils;
 import com.garrilix.wifi.v.sample.NewsActionManager;
@@ -302,10 +302,10 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     private void startWifiAnimation() {
         if (wifiAnimationView != null) {
             wifiAnimationView.setVisibility(View.VISIBLE);
-            wifiAnimationView.wbgbwbw(true);
+            wifiAnimationView.loop(true);
             wifiAnimationView.setImageAssetsFolder("wifi_ceng");
             wifiAnimationView.setAnimation("wifi_ceng.json");
-            wifiAnimationView.bgprp();
+            wifiAnimationView.playAnimation();
         }
 
     }
@@ -429,7 +429,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        EventStatistics.getInstance().onEvent(AppApplication.getContext(), "count_fcw");
+        StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_fcw");
     }
 
     @Nullable
@@ -438,7 +438,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         activity = getActivity();
         // Registered here and unregistered in onDestroy; the finished view depends on receiving
         // CloseFullScreenVideoEvent.
-        EventBus.pbnwr().pbmregw(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(R.layout.activity_wifi_ceng_net, container, false);
         initViews(view);
         return view;
@@ -450,7 +450,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         if (newsWidget != null) {
             newsWidget.destroy();
         }
-        EventBus.pbnwr().wbgbwbw(this);
+        EventBus.getDefault().unregister(this);
         cancelTimeOut();
     }
 
@@ -525,7 +525,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     private void showSlideUpGuide() {
         // The guide is shown while the stored flag is true (true is the default when nothing is
         // stored).
-        if (!(boolean) Hawk.pbnwr("KEY_SHOW_SLIDE_UP_GUIDE", true)) {
+        if (!(boolean) Hawk.get("KEY_SHOW_SLIDE_UP_GUIDE", true)) {
             return;
         }
         TaskDispatcher.postDelayed(new Task() {

@@ -41,7 +41,7 @@ import com.garrilix.wifi.msdk.presenter.AdPresenter;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.ChargingUtils;
 import com.garrilix.wifi.utils.LogUtils;
-import com.garrilix.wifi.utils.StatisticsUtils;
+import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 
@@ -433,10 +433,10 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         if (adLay != null) {
             adLay.setVisibility(View.VISIBLE);
 
-            adLay.wbgbwbw(true);
+            adLay.loop(true);
             adLay.setImageAssetsFolder("wifi_cool");
             adLay.setAnimation("wifi_cool.json");
-            adLay.bgprp();
+            adLay.playAnimation();
         }
     }
 
@@ -481,7 +481,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Counted once for every creation of the fragment, including re-creation.
-        StatisticsUtils.getInstance().onEvent(AppApplication.getContext(), "count_sjjw");
+        StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_sjjw");
     }
 
     @Nullable
@@ -492,7 +492,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         // Stored before bindViews because bindViews reads it to get the sensor service.
         mActivity = getActivity();
         //注册事件总线
-        EventBus.getDefault().pbmregw(this);
+        EventBus.getDefault().register(this);
 
         View view = inflater.inflate(R.layout.activity_wifi_cool, container, false);
         bindViews(view);
@@ -509,7 +509,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
             newsWidget.destroy();
         }
         //反注册事件总线
-        EventBus.getDefault().wbgbwbw(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

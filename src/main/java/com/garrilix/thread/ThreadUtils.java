@@ -1,0 +1,17 @@
+package com.garrilix.thread;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Posts work to the main thread.
+ */
+public final class ThreadUtils {
+
+    private ThreadUtils() {
+    }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+}

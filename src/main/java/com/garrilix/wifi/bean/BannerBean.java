@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A banner delivered by BannerListener. */
+public class BannerBean {
+}

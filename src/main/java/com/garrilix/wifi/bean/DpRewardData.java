@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** Reward data for watched content. */
+public class DpRewardData {
+}

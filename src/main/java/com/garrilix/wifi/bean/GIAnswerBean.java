@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** An answer to a quiz question. */
+public class GIAnswerBean {
+}

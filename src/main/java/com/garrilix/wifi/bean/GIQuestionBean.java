@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A quiz question. */
+public class GIQuestionBean {
+}

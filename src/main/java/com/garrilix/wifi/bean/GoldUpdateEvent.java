@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The stored gold changed; lists redraw it. */
+public class GoldUpdateEvent {
+}

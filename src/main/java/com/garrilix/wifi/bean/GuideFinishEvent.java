@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The tab guide was dismissed. */
+public class GuideFinishEvent {
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The lottery row of the home list. */
+public class HomeLotteryTask {
+}

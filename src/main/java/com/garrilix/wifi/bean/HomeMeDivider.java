@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A divider row of the home list. */
+public class HomeMeDivider {
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A category title row of the home list. */
+public class HomeTaskCategoryTitle {
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The user logged out; the home screen finishes. */
+public class LogoutEvent {
+}

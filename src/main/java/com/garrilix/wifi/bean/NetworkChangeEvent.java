@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The network connection changed. */
+public class NetworkChangeEvent {
+}

@@ -1,0 +1,20 @@
+package com.garrilix.wifi.bean;
+
+/** Settings for loading a reward video. */
+public class RewardVideoParam {
+    private int type;
+    private int showType;
+    private boolean forceShow;
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    public void setForceShow(boolean forceShow) {
+        this.forceShow = forceShow;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** The user's phone was verified. */
+public class UserVerityEvent {
+}

@@ -1,0 +1,10 @@
+package com.garrilix.wifi.bean;
+
+/** The WeChat account bound by the user. */
+public class WechatBean {
+    private String nickname;
+
+    public String getNickname() {
+        return nickname;
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A Wi-Fi detection result. */
+public class WifiDetectBean {
+}

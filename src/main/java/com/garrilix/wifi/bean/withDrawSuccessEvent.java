@@ -1,0 +1,5 @@
+package com.garrilix.wifi.bean;
+
+/** A withdrawal succeeded. */
+public class withDrawSuccessEvent {
+}

@@ -1,0 +1,10 @@
+package com.garrilix.wifi.listener;
+
+/**
+ * Confirm or cancel of the share dialog.
+ */
+public interface ShareDialogListener {
+    void onConfirmDialog();
+
+    void onDialogCancel();
+}

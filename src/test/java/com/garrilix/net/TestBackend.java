@@ -1,0 +1,40 @@
+package com.garrilix.net;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.garrilix.server.BackendServer;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * For tests: runs the backend stand-in in-process on a free loopback port and points ApiRequest
+ * at it; waits for answers by idling the main looper, at most 10 s.
+ */
+public final class TestBackend {
+    private static BackendServer server;
+
+    public static String start() throws Exception {
+        server = BackendServer.start(0);
+        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        ApiRequest.setServerUrl(url);
+        return url;
+    }
+
+    public static void stop() {
+        server.stop();
+        ApiRequest.setServerUrl(null);
+    }
+
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no answer from the backend in 10 s");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package com.garrilix.wifi.dialog.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.garrilix.net.ApiRequest;
+import com.garrilix.net.TestBackend;
+import com.garrilix.wifi.listener.RedPacketListener;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewUserRedPacketModelTest {
+    private static String url;
+    private final List<String> results = new ArrayList<>();
+    private final NewUserRedPacketModel model = new NewUserRedPacketModel(new RedPacketListener() {
+        @Override
+        public void onRedPacketError(String errMsg) {
+            results.add("error " + errMsg);
+        }
+
+        @Override
+        public void onRedPacketReceived(int gold, String did) {
+            results.add(gold + " " + did);
+        }
+    });
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        url = TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestBackend.stop();
+    }
+
+    private String next() throws InterruptedException {
+        int size = results.size();
+        TestBackend.await(() -> results.size() > size);
+        return results.get(size);
+    }
+
+    @Test
+    public void goldAndDidArriveOnceThenTheServerRefuses() throws Exception {
+        model.sendRequest("user-j15");
+        String received = next();
+        assertTrue(received, received.matches("3000 rp\\d+"));
+        model.sendRequest("user-j15");
+        assertEquals("error 新人红包已领取", next());
+    }
+
+    @Test
+    public void absentKeysGiveZeroAndEmpty() {
+        model.onSuccess(new JsonObject(), 0, "");
+        assertEquals("0 ", results.get(0));
+    }
+
+    @Test
+    public void serverErrorReachesTheListener() throws Exception {
+        ApiRequest.setServerUrl(url + "missing/");
+        try {
+            model.sendRequest("user-j15-error");
+            assertEquals("error HTTP 404", next());
+        } finally {
+            ApiRequest.setServerUrl(url);
+        }
+    }
+}
