@@ -6,11 +6,6 @@ import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.view.View;
 
-import com.garrilix.wifi.bean.FloatWindowEvent;
-
-import org.greenrobot.eventbus.Subscribe;
-import org.greenrobot.eventbus.ThreadMode;
-
 /**
  * Base of the app's fragments. Subclasses inflate their own view in onCreateView. Once the view
  * exists, {@link #onViewReady()} runs; then, each time the fragment becomes shown to the user (its
@@ -87,13 +82,5 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void applyImmersiveBar() {
-    }
-
-    /**
-     * A request to ask for the overlay permission; fragments registered on the event bus that
-     * handle it override this.
-     */
-    @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onRequestFloatPermissionEvent(FloatWindowEvent event) {
     }
 }
