@@ -18,7 +18,8 @@
  *   sendSms           phone             SMS code; this stand-in has no SMS gateway, so the answer carries it
  *   verifySms         phone, code       phone verified by SMS code                                (11008)
  *   withdrawRecords                     the user's withdrawals, newest first
- *   homeList                            {user: gold + sign-in calendar + flow settings, tasks: [.. done]}
+ *   homeList                            {user: gold + sign-in calendar + flow settings + lottery, tasks: [.. done],
+ *                                        the fixed home rows (tools, image tasks, video task, titles)}
  *   bannerAds         position          H5 ads of a position, hasGot from the user's task rewards
  *   reportAction      action            kept and counted: {count}
  *   reportAdEvent     ad_id, platform, position, type, ecpm   kept and counted: {count}
@@ -384,6 +385,7 @@ class Backend {
         user.addProperty("gold", u.gold);
         user.addProperty("signed_finish", u.signDays.contains(LocalDate.now()));
         user.add("daily_gold", signCalendar(u));
+        user.add("lottery", settings.get("lottery"));
         JsonArray tasks = settings.getAsJsonArray("tasks").deepCopy();
         for (JsonElement task : tasks) {
             task.getAsJsonObject().addProperty("done", u.rewardedTasks.contains(task.getAsJsonObject().get("task_id").getAsString()));
@@ -391,6 +393,9 @@ class Backend {
         JsonObject data = new JsonObject();
         data.add("user", user);
         data.add("tasks", tasks);
+        for (Map.Entry<String, JsonElement> row : section("home").entrySet()) {
+            data.add(row.getKey(), row.getValue());
+        }
         return data;
     }
 

@@ -67,6 +67,18 @@ public class ApiRequest {
         post("userInfo", params("sid", sid), callback);
     }
 
+    public void requestHomeList(String sid, Callback callback) {
+        post("homeList", params("sid", sid), callback);
+    }
+
+    public void requestSignIn(String sid, Callback callback) {
+        post("signIn", params("sid", sid), callback);
+    }
+
+    public void requestFlowGold(String sid, String gold, Callback callback) {
+        post("flowGold", params("sid", sid, "gold", gold), callback);
+    }
+
     public void requestBannerAds(String sid, String position, Callback callback) {
         post("bannerAds", params("sid", sid, "position", position), callback);
     }

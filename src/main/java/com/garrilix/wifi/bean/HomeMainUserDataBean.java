@@ -20,6 +20,10 @@ public class HomeMainUserDataBean {
     private double addGold;
     private boolean full;
 
+    public int getGold() {
+        return gold;
+    }
+
     public void setGold(int gold) {
         this.gold = gold;
     }
@@ -66,6 +70,10 @@ public class HomeMainUserDataBean {
 
     public void setFlowNetCount(long flowNetCount) {
         this.flowNetCount = flowNetCount;
+    }
+
+    public double getFlowRewardGoldCount() {
+        return flowRewardGoldCount;
     }
 
     public void setFlowRewardGoldCount(double flowRewardGoldCount) {

@@ -13,6 +13,14 @@ public class HomeMainUserInfo {
         return data;
     }
 
+    public HomeSignTask getHomeSignTask() {
+        return homeSignTask;
+    }
+
+    public boolean isShowGuide() {
+        return showGuide;
+    }
+
     public void setHomeSignTask(HomeSignTask homeSignTask) {
         this.homeSignTask = homeSignTask;
     }

@@ -19,10 +19,19 @@ public class HomeToolImageTask {
 
         public static class ListBean {
             private String url;
+            private String title;
             private boolean showGuide;
 
             public String getUrl() {
                 return url;
+            }
+
+            public String getTitle() {
+                return title;
+            }
+
+            public boolean isShowGuide() {
+                return showGuide;
             }
 
             public void setShowGuide(boolean showGuide) {

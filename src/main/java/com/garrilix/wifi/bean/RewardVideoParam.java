@@ -6,6 +6,10 @@ public class RewardVideoParam {
     private int showType;
     private boolean forceShow;
 
+    public int getType() {
+        return type;
+    }
+
     public void setType(int type) {
         this.type = type;
     }

@@ -9,7 +9,12 @@ public class VideoTaskInfo {
     }
 
     public static class DataBean {
+        private String task_id;
         private int remain_time;
+
+        public String getTask_id() {
+            return task_id;
+        }
 
         public int getRemain_time() {
             return remain_time;

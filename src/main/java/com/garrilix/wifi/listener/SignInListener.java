@@ -5,8 +5,8 @@ import com.garrilix.wifi.bean.HomeMainSignBean;
 import com.garrilix.wifi.bean.HomeSignTask;
 
 /**
- * Sign-in flow: info and task loads, count, start, progress, result, exchange, failure and refresh
- * callbacks.
+ * Sign-in flow: info and task loads, gold received, float window request, progress, result,
+ * exchange, flow reward ready and refresh callbacks.
  */
 public interface SignInListener {
     // 签到信息加载完成
@@ -14,9 +14,9 @@ public interface SignInListener {
 
     // 签到任务加载完成
     void onSignTaskLoaded(HomeSignTask task);
-    void onSignCount(int count);
+    void onGoldReceived(int amount);
 
-    void onSignStart();
+    void onFloatWindowRequest();
 
     void onSignProgress(int progress);
 
@@ -24,7 +24,7 @@ public interface SignInListener {
 
     void onSignExchanged(FlowExchangeBean exBean);
 
-    void onSignFailure(String msg);
+    void onFlowRewardReady(String gold);
     void onSignRefresh();
 
 

@@ -57,7 +57,7 @@ public class DetectPresenter implements CallbackListener {
     }
 
     @Override
-    public void onDataReceived(Object objs, int type) {
+    public void onCallbackResult(Object objs, int type) {
         // A non-List argument throws ClassCastException; null passes the cast and returns below.
         List<?> list = (List<?>) objs;
         if (list == null || list.isEmpty()) {

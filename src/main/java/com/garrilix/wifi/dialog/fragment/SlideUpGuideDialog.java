@@ -70,6 +70,7 @@ public class SlideUpGuideDialog extends DialogFragment implements View.OnClickLi
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
         View view = inflater.inflate(R.layout.dialog_slide_up_layout, container, false);
+        view.findViewById(R.id.share_btn).setOnClickListener(this);
         scheduleAutoDismiss(view);
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
@@ -87,7 +88,7 @@ public class SlideUpGuideDialog extends DialogFragment implements View.OnClickLi
     }
 
     /**
-     * Hawk.prep is called with false for KEY_SHOW_SLIDE_UP_GUIDE on every view creation. The
+     * Hawk.put is called with false for KEY_SHOW_SLIDE_UP_GUIDE on every view creation. The
      * dismiss posted here runs 3 s later even if the guide was already closed. dismissGuide()
      * catches the resulting exception.
      */

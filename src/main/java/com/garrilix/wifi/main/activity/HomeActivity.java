@@ -267,7 +267,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 if(position == 2){
                     rewardPresenter.attachActivity(this);
                 }else{
-                    rewardPresenter.start();
+                    rewardPresenter.onResume();
                 }
             }
         }

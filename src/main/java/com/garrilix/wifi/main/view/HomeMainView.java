@@ -2,18 +2,25 @@ package com.garrilix.wifi.main.view;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.garrilix.base.PullRefreshLayout;
+import com.garrilix.base.XLinearLayoutManager;
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.bean.GoldEvent;
 import com.garrilix.wifi.bean.GoldUpdateEvent;
 import com.garrilix.wifi.bean.HomeMainUserDataBean;
 import com.garrilix.wifi.bean.HomeMainUserInfo;
+import com.garrilix.wifi.bean.HomeTask;
 import com.garrilix.wifi.bean.MainHeaderTaskBean;
 import com.garrilix.wifi.bean.SynWeChatEvent;
 import com.garrilix.wifi.listener.TextResultListener;
 import com.garrilix.wifi.main.presenter.HomeMainPresenter;
+import com.garrilix.wifi.main.view.binder.HomeMainUserInfoBinder;
+import com.garrilix.wifi.main.view.binder.HomeTaskBinder;
 import com.garrilix.wifi.utils.GoldUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.StatisticsHelper;
@@ -24,6 +31,7 @@ import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,6 +55,28 @@ public class HomeMainView implements PullRefreshLayout.OnRefreshListener {
     public HomeMainView(Context activity, HomeMainPresenter presenter, TextResultListener listener) {
         this.activity = activity;
         this.presenter = presenter;
+    }
+
+    /** Builds the list of home_main_fragment, starts receiving events and loads page 1. */
+    public View onCreate() {
+        EventBus.getDefault().register(this);
+        View rootView = LayoutInflater.from(activity).inflate(R.layout.home_main_fragment, null);
+        emptyView = rootView.findViewById(R.id.empty_view);
+        progressBar = rootView.findViewById(R.id.loading_bar);
+        refreshLayout = rootView.findViewById(R.id.pull_refresh_layout);
+        refreshLayout.setOnRefreshListener(this);
+        adapter = new MultiTypeAdapter();
+        adapter.register(HomeMainUserInfo.class, new HomeMainUserInfoBinder(activity, null, null));
+        adapter.register(HomeTask.DataBean.ListBean.class, new HomeTaskBinder(presenter, GoldEvent.POSITION_HOME));
+        RecyclerView recyclerView = rootView.findViewById(R.id.recycler_view);
+        recyclerView.setLayoutManager(new XLinearLayoutManager(activity));
+        recyclerView.setAdapter(adapter);
+        presenter.loadData(1);
+        return rootView;
+    }
+
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
     }
 
     public final void showEmpty() {

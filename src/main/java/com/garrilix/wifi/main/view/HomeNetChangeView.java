@@ -625,6 +625,10 @@ public class HomeNetChangeView implements
     }
 
     @Override
+    public void onCancel() {
+    }
+
+    @Override
     public void handleMsg(Message msg) {
 
         // Activity 不存在，直接返回
@@ -890,7 +894,7 @@ public class HomeNetChangeView implements
 
     public void onAwardClick(int gold) {
         if (listener != null) {
-            listener.onAwardClick(gold);
+            listener.onGoldReceived(gold);
         }
     }
 
@@ -1007,14 +1011,14 @@ public class HomeNetChangeView implements
             pollingService.setFlowStarted(false);
         }
         if (listener != null) {
-            listener.onFailure(msg);
+            listener.onFlowRewardReady(msg);
         }
     }
 
     @Override
     public void onLoadMore() {
         if (listener != null) {
-            listener.onLoadMore();
+            listener.onFloatWindowRequest();
         }
     }
 

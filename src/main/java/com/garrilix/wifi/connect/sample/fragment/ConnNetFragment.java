@@ -181,13 +181,13 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         newsWidget = DramaSdkManager.getInstance()
                 .createNewsWidget(DPWidgetNewsParams
                         .obtain()
-                        .adNewsListCodeId(AdCodeIds.getNewsListCodeId())
-                        .adNewsFirstCodeId(AdCodeIds.getNewsFirstCodeId())
-                        .adNewsSecondCodeId(AdCodeIds.getNewsSecondCodeId())
-                        .adVideoFirstCodeId(AdCodeIds.getVideoFirstCodeId())
-                        .adVideoSecondCodeId(AdCodeIds.getVideoSecondCodeId())
-                        .adRelatedCodeId(AdCodeIds.getRelatedCodeId())
-                        .adNewsDrawCodeId(AdCodeIds.getNewsDrawCodeId())
+                        .adNewsListCodeId(AdCodeIds.getRewardBackupCodeId())
+                        .adNewsFirstCodeId(AdCodeIds.getCustomCodeId())
+                        .adNewsSecondCodeId(AdCodeIds.getDownloadCodeId())
+                        .adVideoFirstCodeId(AdCodeIds.getVideoCodeId())
+                        .adVideoSecondCodeId(AdCodeIds.getSplashBackupCodeId())
+                        .adRelatedCodeId(AdCodeIds.getNativeCodeId())
+                        .adNewsDrawCodeId(AdCodeIds.getNewsCodeId())
                         .showRefreshAnim(false)
                         .channelCategory("__all__")
                         .listener(new IDPNewsListener() {
@@ -244,8 +244,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
                             @Override
                             public void onDPNewsDetailEnter(Map<String, Object> map) {
                                 LogUtils.log(logTag, "onDPNewsDetailEnter map = " + map.toString());
-                                // Entering a news detail page hands off to
-                                // connPresenter.onNewsDetailEnter.
+                                // Entering a news detail page detaches the reward presenter.
                                 stopScan();
                             }
 
@@ -351,7 +350,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
 
     private void stopScan() {
         if (connPresenter != null) {
-            connPresenter.onNewsDetailEnter();
+            connPresenter.onDetach();
         }
     }
 

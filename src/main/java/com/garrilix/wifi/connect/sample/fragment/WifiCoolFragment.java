@@ -30,7 +30,7 @@ import com.garrilix.thread.Task;
 import com.garrilix.thread.TaskDispatcher;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.CloseFullScreenVideoEvent;
-import com.garrilix.wifi.connect.sample.NewsActionManager;
+import com.garrilix.wifi.v.sample.NewsActionManager;
 import com.garrilix.wifi.detect.presenter.RewardPresenter;
 import com.garrilix.wifi.dialog.fragment.SlideUpGuideDialog;
 import com.garrilix.wifi.main.model.AppConfigHolder;
@@ -193,7 +193,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         }
         // Created once and reused on later calls.
         if (bannerAdPresenter == null) {
-            bannerAdPresenter = new AdPresenter(mActivity, com.garrilix.wifi.msdk.AdCodeIds.getBannerFallbackCodeId(), 1);
+            bannerAdPresenter = new AdPresenter(mActivity, com.garrilix.wifi.msdk.AdCodeIds.getBannerCodeId(), 1);
         }
         bannerAdPresenter.showBanner(adContainer, mActivity);
     }
@@ -267,7 +267,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
                         .adNewsListCodeId(AdCodeIds.getRewardBackupCodeId())
                         .adNewsFirstCodeId(AdCodeIds.getCustomCodeId())
                         .adNewsSecondCodeId(AdCodeIds.getDownloadCodeId())
-                        .adVideoFirstCodeId(AdCodeIds.getVideoFirstCodeId())
+                        .adVideoFirstCodeId(AdCodeIds.getVideoCodeId())
                         .adVideoSecondCodeId(AdCodeIds.getSplashBackupCodeId())
                         .adRelatedCodeId(AdCodeIds.getNativeCodeId())
                         .adNewsDrawCodeId(AdCodeIds.getNewsCodeId())
