@@ -67,6 +67,34 @@ public class ApiRequest {
         post("userInfo", params("sid", sid), callback);
     }
 
+    public void requestWithdraw(String sid, String withdrawId, Callback callback) {
+        post("withdraw", params("sid", sid, "withdraw_id", withdrawId), callback);
+    }
+
+    public void requestUnlockWithdraw(String sid, String withdrawId, Callback callback) {
+        post("unlockWithdraw", params("sid", sid, "withdraw_id", withdrawId), callback);
+    }
+
+    public void requestBindWechat(String sid, String code, Callback callback) {
+        post("bindWechat", params("sid", sid, "code", code), callback);
+    }
+
+    public void requestVerifyPhoneToken(String sid, String token, Callback callback) {
+        post("verifyPhoneToken", params("sid", sid, "token", token), callback);
+    }
+
+    public void requestSendSms(String sid, String phone, Callback callback) {
+        post("sendSms", params("sid", sid, "phone", phone), callback);
+    }
+
+    public void requestVerifySms(String sid, String phone, String code, Callback callback) {
+        post("verifySms", params("sid", sid, "phone", phone, "code", code), callback);
+    }
+
+    public void requestWithdrawRecords(String sid, Callback callback) {
+        post("withdrawRecords", params("sid", sid), callback);
+    }
+
     public void requestHomeList(String sid, Callback callback) {
         post("homeList", params("sid", sid), callback);
     }

@@ -6,11 +6,12 @@ import android.os.Looper;
 
 import com.garrilix.server.BackendServer;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
  * For tests: runs the backend stand-in in-process on a free loopback port and points ApiRequest
- * at it; waits for answers by idling the main looper, at most 10 s.
+ * at it; waits for answers by running the main looper, at most 10 s.
  */
 public final class TestBackend {
     private static BackendServer server;
@@ -33,7 +34,8 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the backend in 10 s");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // A little clock: with frames paused, a pending frame holds back the answer's post.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             Thread.sleep(10);
         }
     }

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 
 import com.garrilix.AppApplication;
+import com.garrilix.wifi.main.activity.HomeActivity;
 
 /**
  * The app's state: whether one of its activities is started (foreground) and whether a network
@@ -17,6 +18,7 @@ public class AppStateUtils {
 
     private static int startedCount;
     private static boolean networkMode;
+    private static boolean homeResumed;
 
     public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -31,10 +33,12 @@ public class AppStateUtils {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                homeResumed = activity instanceof HomeActivity;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                homeResumed = false;
             }
 
             @Override
@@ -55,6 +59,11 @@ public class AppStateUtils {
     /** True while at least one activity of the app is started, i.e. the app is in front. */
     public static boolean isForeground() {
         return startedCount > 0;
+    }
+
+    /** True while the home screen is the resumed activity. */
+    public static boolean isHomeResumed() {
+        return homeResumed;
     }
 
     public static boolean isActive() {

@@ -105,6 +105,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
     public static String JUMP_SPEED_KEY = "toWLCS"; //网络测速
     public static String JUMP_CENG_NET_KEY = "toFCW";  //蹭网检测
     public static String JUMP_LL_TAB_KEY = "toLLTab";  //流量tab
+    public static String EXTRA_TO_LL_TAB = JUMP_LL_TAB_KEY;
+    /** Set once the home screen has been created in this process. */
+    public static boolean isCreated;
     /**
      * Shared by all instances. 0 means nothing pending, 1 means a new-user or double red packet
      * dialog is up, and 5 means guide 5 has not yet been marked shown. Any value other than 0
@@ -287,7 +290,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             // 创建 RewardPresenter 实例
             rewardPresenter = RewardPresenter.getInstance(this);
             rewardPresenter.onSaveState(null);
-            rewardPresenter.start();
+            rewardPresenter.onResume();
         }
     }
 

@@ -23,7 +23,7 @@ import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.CloseHomeSplashEvent;
 import com.garrilix.wifi.listener.ConfigListener;
 import com.garrilix.wifi.main.model.ConfigModel;
-import com.garrilix.wifi.main.presenter.SplashAdPresenter;
+import com.garrilix.wifi.main.presenter.HomeSplashPresenter;
 import com.garrilix.wifi.msdk.presenter.MsdkAdLoader;
 import com.garrilix.wifi.msdk.presenter.MsdkInitPresenter;
 import com.garrilix.wifi.utils.LogUtils;
@@ -43,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafeHandler.MessageCallback, ConfigListener {
     public FrameLayout adContainer;
     public boolean toLLTab;
-    public SplashAdPresenter splashPresenter;
+    public HomeSplashPresenter splashPresenter;
     /**
      * Set by an "exit" config message to block goToNext until the process exits; cleared again
      * when config loads.
@@ -144,7 +144,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
             return;
         }
         StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash");
-        splashPresenter = new SplashAdPresenter(this, adContainer, bottomLay);
+        splashPresenter = new HomeSplashPresenter(this, adContainer, bottomLay);
         requestConfig();
         startLoadAd();
         // Starts the loop from 0. Reaching 100 without an event takes 100 steps at 390 ms apart,
@@ -190,7 +190,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
 
     @Override
     public void onResume() {
-        SplashAdPresenter splashPresenter = this.splashPresenter;
+        HomeSplashPresenter splashPresenter = this.splashPresenter;
         // The presenter is null when skipSplash was set, so every presenter call is guarded.
         if (splashPresenter != null) {
             splashPresenter.onResume();
@@ -201,9 +201,9 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     @Override
     public void onStop() {
         super.onStop();
-        SplashAdPresenter splashPresenter = this.splashPresenter;
+        HomeSplashPresenter splashPresenter = this.splashPresenter;
         if (splashPresenter != null) {
-            splashPresenter.onStop();
+            splashPresenter.onPause();
         }
     }
 
@@ -263,7 +263,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     }
 
     public final void startLoadAd() {
-        SplashAdPresenter splashPresenter = this.splashPresenter;
+        HomeSplashPresenter splashPresenter = this.splashPresenter;
         if (splashPresenter != null) {
             splashPresenter.loadSplashAd();
             StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash_load");

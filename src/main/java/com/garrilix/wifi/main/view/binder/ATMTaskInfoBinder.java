@@ -1,5 +1,6 @@
 package com.garrilix.wifi.main.view.binder;
 
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -9,13 +10,11 @@ import android.widget.TextView;
 
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.ATMTaskInfo;
-import com.garrilix.wifi.bean.HomeViewPageEvent;
-
-import org.greenrobot.eventbus.EventBus;
+import com.garrilix.wifi.main.activity.AtmWithdrawActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-/** The ATM row: tapping it switches the home screen to the withdraw (Me) tab. */
+/** The ATM row: tapping it opens the withdraw screen. */
 public class ATMTaskInfoBinder extends ItemViewBinder<ATMTaskInfo, RecyclerView.ViewHolder> {
 
     @NonNull
@@ -26,7 +25,7 @@ public class ATMTaskInfoBinder extends ItemViewBinder<ATMTaskInfo, RecyclerView.
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new HomeViewPageEvent(HomeViewPageEvent.HOME_ME_PAGE));
+                v.getContext().startActivity(new Intent(v.getContext(), AtmWithdrawActivity.class));
             }
         });
         return new RecyclerView.ViewHolder(row) {

@@ -1,0 +1,193 @@
+package com.garrilix.wifi.main.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.garrilix.net.ApiRequest;
+import com.garrilix.net.TestBackend;
+import com.garrilix.wifi.R;
+import com.garrilix.wifi.auth.activity.MessageAuthActivity;
+import com.garrilix.wifi.bean.UserInfo;
+import com.garrilix.wifi.main.activity.AtmWithdrawActivity;
+import com.garrilix.wifi.main.activity.WithDrawDataActivity;
+import com.garrilix.wifi.web.X5WebViewActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BiConsumer;
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AtmWithdrawFragmentTest {
+    private FragmentActivity activity;
+    private AtmWithdrawFragment fragment;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        TestBackend.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestBackend.stop();
+    }
+
+    /** Idles the main looper 50 ms at a time (timers and the video run on it) until done, at most 10 s. */
+    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(5);
+        }
+    }
+
+    /** A request made straight to the server, as another screen of the app makes it; its data. */
+    private static JsonObject call(String sid, BiConsumer<ApiRequest, ApiRequest.Callback> request) throws Exception {
+        JsonObject[] answer = new JsonObject[1];
+        request.accept(new ApiRequest(), new ApiRequest.Callback() {
+            @Override
+            public void onSuccess(Object data, int code, String msg) {
+                answer[0] = data == null ? new JsonObject() : (JsonObject) data;
+            }
+
+            @Override
+            public void onServerError(boolean serverError, int code, String msg) {
+                throw new AssertionError(msg);
+            }
+        });
+        TestBackend.await(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    private void open(String sid) throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("sid", sid).commit();
+        activity = Robolectric.buildActivity(AtmWithdrawActivity.class).setup().get();
+        fragment = (AtmWithdrawFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        waitUntil(() -> grid().getChildCount() == 3);
+    }
+
+    private GridView grid() {
+        return fragment.getView().findViewById(R.id.withdrawGv);
+    }
+
+    private TextView rule(int index, int id) {
+        return grid().getChildAt(index).findViewById(id);
+    }
+
+    private String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private void tapRule(int index) {
+        grid().performItemClick(grid().getChildAt(index), index, index);
+    }
+
+    /** The views of the dialog in front once it holds the view with this id. */
+    private View awaitDialogWith(int id) throws InterruptedException {
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(id) != null);
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    @Test
+    public void rulesGridFromUserInfo_withdrawOnceADay_recordsListIt() throws Exception {
+        call("j11-rich", (api, cb) -> api.requestNewUserRedPacket("j11-rich", cb));
+        open("j11-rich");
+        assertEquals("3000", text(fragment.getView(), R.id.goldCountTv));
+        assertEquals("约0.30元", text(fragment.getView(), R.id.moneyTv));
+        assertEquals("0.3元", rule(0, R.id.moneyTv).getText().toString());
+        assertEquals("新人专享", rule(0, R.id.rightTopTipTv).getText().toString());
+        assertTrue(rule(0, R.id.moneyTv).isSelected());
+        assertEquals(View.VISIBLE, rule(1, R.id.bottomTipTv).getVisibility());
+        assertEquals("看视频解锁", rule(1, R.id.bottomTipTv).getText().toString());
+        assertEquals("提款机", rule(2, R.id.rightTopTipTv).getText().toString());
+
+        // WeChat answers the binding with a code through the broadcast
+        activity.sendBroadcast(new Intent("com.updata.personal").putExtra("wechat_code", "code-1"));
+        waitUntil(() -> fragment.userInfo.isBind_wx());
+
+        tapRule(0);
+        View result = awaitDialogWith(R.id.accountTv);
+        assertEquals("成功提现 0.3 元", text(result, R.id.moneyTv));
+        assertEquals("到账微信：微信用户", text(result, R.id.accountTv));
+
+        tapRule(0);
+        View again = awaitDialogWith(R.id.tv_msg);
+        assertEquals("您今日已经提现过一次，平台规则为每天只能提现一次，请明日再来", text(again, R.id.tv_msg));
+
+        fragment.getView().findViewById(R.id.withdrawRecordTv).performClick();
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        WithDrawDataActivity page = Robolectric.buildActivity(WithDrawDataActivity.class, records).setup().get();
+        ListView list = page.findViewById(R.id.recordLv);
+        waitUntil(() -> list.getChildCount() == 1);
+        assertEquals("0.3元", text(list.getChildAt(0), R.id.moneyTv));
+        assertEquals("审核中", text(list.getChildAt(0), R.id.statusTv));
+    }
+
+    @Test
+    public void lockedRuleUnlocksByVideo_phoneVerifyFallsToTheSmsPage() throws Exception {
+        open("j11-phone");
+        tapRule(1);
+        awaitDialogWith(R.id.lockTv).findViewById(R.id.lockTv).performClick();
+        awaitDialogWith(R.id.unLockTv);
+        waitUntil(() -> rule(1, R.id.bottomTipTv).getVisibility() == View.GONE);
+
+        // 1 yuan takes more gold than the stand-in grants in a day: the page is given it, and WeChat
+        JsonObject info = new Gson().toJsonTree(fragment.userInfo).getAsJsonObject();
+        info.addProperty("money", "1.00");
+        info.addProperty("bind_wx", true);
+        fragment.showUserInfo(new Gson().fromJson(info, UserInfo.class));
+        tapRule(1);
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent sms = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MessageAuthActivity.class.getName(), sms.getComponent().getClassName());
+
+        MessageAuthActivity page = Robolectric.buildActivity(MessageAuthActivity.class, sms).setup().get();
+        ((TextView) page.findViewById(R.id.phoneEt)).setText("13800000000");
+        String code = call("j11-phone", (api, cb) -> api.requestSendSms("j11-phone", "13800000000", cb)).get("sms_code").getAsString();
+        ((TextView) page.findViewById(R.id.codeEt)).setText(code.equals("000000") ? "111111" : "000000");
+        page.findViewById(R.id.verifyTv).performClick();
+        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) page.findViewById(R.id.codeEt)).setText(code);
+        page.findViewById(R.id.verifyTv).performClick();
+        waitUntil(page::isFinishing);
+    }
+
+    @Test
+    public void h5AdPageViewedForItsTimePaysItsGold() throws Exception {
+        open("j11-h5");
+        GridView ads = fragment.getView().findViewById(R.id.h5AdGv);
+        waitUntil(() -> ads.getChildCount() == 1);
+        assertEquals("浏览页面领金币", text(ads.getChildAt(0), R.id.adContentTv));
+        ads.getChildAt(0).findViewById(R.id.adBtnTv).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), web.getComponent().getClassName());
+        Robolectric.buildActivity(X5WebViewActivity.class, web).setup();
+
+        View reward = awaitDialogWith(R.id.goldTv);
+        assertEquals("+50 金币", text(reward, R.id.goldTv));
+        waitUntil(() -> "50".equals(text(fragment.getView(), R.id.goldCountTv)));
+    }
+}
