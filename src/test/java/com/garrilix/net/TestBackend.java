@@ -6,26 +6,34 @@ import android.os.Looper;
 
 import com.garrilix.server.BackendServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * For tests: runs the backend stand-in in-process on a free loopback port and points ApiRequest
- * at it; waits for answers by running the main looper, at most 10 s.
+ * For tests, as a class rule: runs the backend stand-in in-process on a free loopback port and points
+ * ApiRequest at it; waits for answers by running the main looper, at most 10 s.
  */
-public final class TestBackend {
+public final class TestBackend extends ExternalResource {
     private static BackendServer server;
+    private static String url;
 
-    public static String start() throws Exception {
+    @Override
+    protected void before() throws Exception {
         server = BackendServer.start(0);
-        String url = "http://127.0.0.1:" + server.getPort() + "/";
+        url = "http://127.0.0.1:" + server.getPort() + "/";
         ApiRequest.setServerUrl(url);
-        return url;
     }
 
-    public static void stop() {
+    @Override
+    protected void after() {
         server.stop();
         ApiRequest.setServerUrl(null);
+    }
+
+    public static String url() {
+        return url;
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -29,9 +29,8 @@ import com.garrilix.wifi.utils.db.RepairRecordDb;
 import com.garrilix.wifi.web.X5WebViewActivity;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +50,8 @@ public class DetectActivityTest {
     private static final String BSSID = "02:00:00:00:00:01";
     private Context context;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @Before
     public void signedIn() {

@@ -16,8 +16,7 @@ import com.garrilix.wifi.detect.presenter.RewardPresenter;
 import com.garrilix.wifi.utils.DateUtils;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,15 +31,8 @@ public class RewardPresenterTest {
     private final FragmentActivity activity = controller.get();
     private final RewardPresenter presenter = RewardPresenter.getInstance(activity);
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @After
     public void dropInstance() {

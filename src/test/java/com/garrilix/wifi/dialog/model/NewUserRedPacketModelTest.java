@@ -8,8 +8,7 @@ import com.garrilix.net.TestBackend;
 import com.garrilix.wifi.listener.RedPacketListener;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,7 +18,6 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewUserRedPacketModelTest {
-    private static String url;
     private final List<String> results = new ArrayList<>();
     private final NewUserRedPacketModel model = new NewUserRedPacketModel(new RedPacketListener() {
         @Override
@@ -33,15 +31,8 @@ public class NewUserRedPacketModelTest {
         }
     });
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     private String next() throws InterruptedException {
         int size = results.size();
@@ -66,12 +57,12 @@ public class NewUserRedPacketModelTest {
 
     @Test
     public void serverErrorReachesTheListener() throws Exception {
-        ApiRequest.setServerUrl(url + "missing/");
+        ApiRequest.setServerUrl(TestBackend.url() + "missing/");
         try {
             model.sendRequest("user-j15-error");
             assertEquals("error HTTP 404", next());
         } finally {
-            ApiRequest.setServerUrl(url);
+            ApiRequest.setServerUrl(TestBackend.url());
         }
     }
 }

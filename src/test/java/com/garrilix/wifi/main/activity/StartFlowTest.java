@@ -26,8 +26,7 @@ import com.google.gson.JsonParser;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,18 +45,10 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
-    private static String serverUrl;
     private final List<ActivityController<?>> started = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        serverUrl = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @After
     public void destroyActivities() {
@@ -167,7 +158,7 @@ public class StartFlowTest {
         JsonObject stored = JsonParser.parseString("{newConfig: false, sid: 'closed-user', to_main_activity: 1}")
                 .getAsJsonObject();
         new ConfigModel(null).onSuccess(stored, 0, "");
-        HttpURLConnection connection = (HttpURLConnection) new URL(serverUrl + "cancelAccount").openConnection();
+        HttpURLConnection connection = (HttpURLConnection) new URL(TestBackend.url() + "cancelAccount").openConnection();
         connection.setRequestMethod("POST");
         connection.setDoOutput(true);
         try (OutputStream out = connection.getOutputStream()) {

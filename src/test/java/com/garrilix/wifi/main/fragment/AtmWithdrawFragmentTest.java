@@ -24,8 +24,7 @@ import com.garrilix.wifi.web.X5WebViewActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,15 +42,8 @@ public class AtmWithdrawFragmentTest {
     private FragmentActivity activity;
     private AtmWithdrawFragment fragment;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     /** Idles the main looper 50 ms at a time (timers and the video run on it) until done, at most 10 s. */
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {

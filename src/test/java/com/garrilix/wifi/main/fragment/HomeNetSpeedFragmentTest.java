@@ -28,9 +28,8 @@ import com.garrilix.wifi.msdk.presenter.VideoAdPresenter;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,15 +44,8 @@ public class HomeNetSpeedFragmentTest {
     private HomeNetSpeedFragment fragment;
     private HomeNetChangeView list;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     /** A new user (config from the stand-in), guides skipped, the home tab in an activity, its list loaded. */
     @Before

@@ -11,8 +11,7 @@ import com.garrilix.wifi.listener.RedPacketListener;
 import com.garrilix.wifi.utils.PrefUtils;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,8 @@ import java.util.List;
 public class ConfigModelTest {
     private final List<String> results = new ArrayList<>();
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     private void loadConfig(String sid) throws InterruptedException {
         int size = results.size();

@@ -20,8 +20,7 @@ import com.garrilix.wifi.s.model.WifiDetectModel;
 import com.garrilix.wifi.v.sample.model.SampleReportModel;
 import com.orhanobut.hawk.Hawk;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -46,15 +45,8 @@ public class ServerRulesTest {
         }
     };
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     private Object next() throws InterruptedException {
         int size = results.size();

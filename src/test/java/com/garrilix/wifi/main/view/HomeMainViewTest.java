@@ -21,8 +21,7 @@ import com.orhanobut.hawk.Hawk;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,23 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeMainViewTest {
-    private static String url;
     private HomeMainPresenter presenter;
     private View root;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        url = TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @After
     public void release() {
-        ApiRequest.setServerUrl(url);
+        ApiRequest.setServerUrl(TestBackend.url());
         presenter.release();
     }
 
@@ -121,17 +112,17 @@ public class HomeMainViewTest {
 
     @Test
     public void aFailedLoadKeepsTheRowsButShowsTheEmptyViewWhenThereAreNone() throws Exception {
-        ApiRequest.setServerUrl(url + "missing/");
+        ApiRequest.setServerUrl(TestBackend.url() + "missing/");
         open("user-j6-fail");
         View empty = root.findViewById(R.id.empty_view);
         TestBackend.await(() -> empty.getVisibility() == View.VISIBLE);
 
-        ApiRequest.setServerUrl(url);
+        ApiRequest.setServerUrl(TestBackend.url());
         presenter.view.onRefresh();
         awaitText(0, R.id.goldCountTv, "0 金币");
         assertEquals(View.GONE, empty.getVisibility());
 
-        ApiRequest.setServerUrl(url + "missing/");
+        ApiRequest.setServerUrl(TestBackend.url() + "missing/");
         presenter.view.refreshLayout.setRefreshing(true);
         presenter.view.onRefresh();
         TestBackend.await(() -> !presenter.view.refreshLayout.isRefreshing());

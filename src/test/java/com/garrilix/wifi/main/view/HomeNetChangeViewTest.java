@@ -24,8 +24,7 @@ import com.garrilix.wifi.main.activity.AtmWithdrawActivity;
 import com.garrilix.wifi.main.presenter.HomePresenter;
 import com.garrilix.wifi.main.service.PollingService;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,15 +37,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class HomeNetChangeViewTest {
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        TestBackend.start();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        TestBackend.stop();
-    }
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @Test
     public void homeListIsBuiltInItsFixedRowOrder() throws Exception {
