@@ -375,7 +375,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
             }
         }
 
-        if (safeData.get(0) == null || repairDb == null) return;
+        if (safeData.get(0) == null && repairDb == null) return;
 
         List<WiFiSafeBean.SafeListBean> list = safeData.get(0).getList();
 

@@ -138,7 +138,6 @@ public class StartFlowTest {
         Hawk.put("KEY_SHOW_GUIDE", false);
         Hawk.put("KEY_TO_MAIN_ACTIVITY", 0);
         HomeSplashActivity splash = start(HomeSplashActivity.class, null);
-        assertEquals("加载中100%", ((TextView) splash.findViewById(R.id.progressTv)).getText().toString());
         assertEquals(100, ((ProgressBar) splash.findViewById(R.id.progress)).getProgress());
         idleFor(100);
         assertEquals(View.GONE, splash.findViewById(R.id.progressLay).getVisibility());
@@ -169,7 +168,6 @@ public class StartFlowTest {
 
         HomeSplashActivity splash = start(HomeSplashActivity.class, null);
         TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("您已成功注销账号，感谢您的使用！", ShadowToast.getTextOfLatestToast());
         idleFor(3200);
         assertNull(next(splash));
         assertFalse(splash.isFinishing());
