@@ -34,9 +34,14 @@ public class WiFiSafeBean {
     }
 
     public static class SafeListBean {
+        private String name;
         private boolean status;
         private String status_text;
         private int loadTime;
+
+        public String getName() {
+            return name;
+        }
 
         public boolean isStatus() {
             return status;
@@ -44,6 +49,10 @@ public class WiFiSafeBean {
 
         public void setStatus(boolean status) {
             this.status = status;
+        }
+
+        public String getStatus_text() {
+            return status_text;
         }
 
         public void setStatus_text(String status_text) {

@@ -90,6 +90,12 @@ public class DetectActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    /** A check row's name and status word, as shown. */
+    private static String row(DetectActivity activity, int position) {
+        View row = ((RecyclerView) activity.findViewById(R.id.recyclerView)).findViewHolderForAdapterPosition(position).itemView;
+        return ((TextView) row.findViewById(R.id.safe_name)).getText() + " " + ((TextView) row.findViewById(R.id.safe_status_text)).getText();
+    }
+
     private static MultiTypeAdapter list(DetectActivity activity) {
         return (MultiTypeAdapter) ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter();
     }
@@ -104,6 +110,8 @@ public class DetectActivityTest {
 
         idleFor(2500);
         assertEquals("当前Wi-Fi存在安全风险", text(activity, R.id.wifi_detect_tv));
+        assertEquals("DNS劫持 安全", row(activity, 0));
+        assertEquals("网络加密 风险", row(activity, 3));
         assertTrue(text(activity, R.id.buttonTv).startsWith("立即修复("));
         assertFalse(new RepairRecordDb(context).hasRecord(BSSID));
 
@@ -111,6 +119,7 @@ public class DetectActivityTest {
         assertTrue(new RepairRecordDb(context).hasRecord(BSSID));
         idleFor(3000);
         assertEquals("修复完成，当前Wi-Fi安全", text(activity, R.id.wifi_detect_tv));
+        assertEquals("网络加密 安全", row(activity, 3));
         assertEquals("完成", text(activity, R.id.buttonTv));
 
         activity.findViewById(R.id.buttonTv).performClick();

@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.WiFiSafeBean;
@@ -13,7 +14,8 @@ import com.garrilix.wifi.bean.WiFiSafeBean;
 import me.drakeet.multitype.ItemViewBinder;
 
 /**
- * A check item of the Wi-Fi security check: loading while its load time runs, then safe or unsafe.
+ * A check item of the Wi-Fi security check: its name, loading while its load time runs, then its
+ * status word with the safe or unsafe icon.
  */
 public class SafeListBinder extends ItemViewBinder<WiFiSafeBean.SafeListBean, SafeListBinder.ViewHolder> {
 
@@ -26,17 +28,24 @@ public class SafeListBinder extends ItemViewBinder<WiFiSafeBean.SafeListBean, Sa
     @Override
     protected void onBindViewHolder(@NonNull ViewHolder holder, @NonNull WiFiSafeBean.SafeListBean item) {
         boolean loading = item.getLoadTime() > 0;
+        holder.name.setText(item.getName());
+        holder.statusText.setText(item.getStatus_text());
+        holder.statusText.setVisibility(loading ? View.GONE : View.VISIBLE);
         holder.loading.setVisibility(loading ? View.VISIBLE : View.GONE);
         holder.status.setVisibility(loading ? View.GONE : View.VISIBLE);
         holder.status.setImageResource(item.isStatus() ? R.mipmap.wifi_safe_safe : R.mipmap.wifi_safe_unsafe);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
+        final TextView name;
+        final TextView statusText;
         final View loading;
         final ImageView status;
 
         ViewHolder(View itemView) {
             super(itemView);
+            name = itemView.findViewById(R.id.safe_name);
+            statusText = itemView.findViewById(R.id.safe_status_text);
             loading = itemView.findViewById(R.id.safe_loading);
             status = itemView.findViewById(R.id.safe_status);
         }
