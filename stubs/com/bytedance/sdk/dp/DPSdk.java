@@ -1,12 +1,10 @@
-// Stand-in for the content feed SDK's com.bytedance.sdk.dp.DPSdk (not served here): keeps the config it
-// is given, reports a successful init to its listener, and hands out a factory of stand-in widgets.
+// Stand-in for the content feed SDK's com.bytedance.sdk.dp.DPSdk (not served here): reports a
+// successful init to the config's listener and hands out a factory of stand-in widgets.
 package com.bytedance.sdk.dp;
 
 import android.content.Context;
 
 public class DPSdk {
-    public static DPSdkConfig config;
-
     private static final IDPWidgetFactory FACTORY = new IDPWidgetFactory() {
         @Override
         public IDPWidget createNewsOneTab(DPWidgetNewsParams params) {
@@ -20,7 +18,6 @@ public class DPSdk {
     };
 
     public static void init(Context context, DPSdkConfig sdkConfig) {
-        config = sdkConfig;
         if (sdkConfig.initListener != null) {
             sdkConfig.initListener.onInitComplete(true);
         }

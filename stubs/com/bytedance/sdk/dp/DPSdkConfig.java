@@ -1,13 +1,8 @@
-// Stand-in for the content feed SDK's com.bytedance.sdk.dp.DPSdkConfig (not served here): keeps what
-// its builder is given.
+// Stand-in for the content feed SDK's com.bytedance.sdk.dp.DPSdkConfig (not served here): keeps the
+// init listener its builder is given, which DPSdk.init tells; the other settings are taken and not kept.
 package com.bytedance.sdk.dp;
 
 public class DPSdkConfig {
-    public boolean debug;
-    public boolean needInitAppLog;
-    public String partner;
-    public String secureKey;
-    public String appId;
     public InitListener initListener;
 
     public interface InitListener {
@@ -18,27 +13,22 @@ public class DPSdkConfig {
         private final DPSdkConfig config = new DPSdkConfig();
 
         public Builder debug(boolean debug) {
-            config.debug = debug;
             return this;
         }
 
         public Builder needInitAppLog(boolean need) {
-            config.needInitAppLog = need;
             return this;
         }
 
         public Builder partner(String partner) {
-            config.partner = partner;
             return this;
         }
 
         public Builder secureKey(String secureKey) {
-            config.secureKey = secureKey;
             return this;
         }
 
         public Builder appId(String appId) {
-            config.appId = appId;
             return this;
         }
 

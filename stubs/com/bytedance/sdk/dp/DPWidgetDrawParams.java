@@ -1,16 +1,10 @@
 // Stand-in for the content feed SDK's com.bytedance.sdk.dp.DPWidgetDrawParams (not served here): keeps
-// what it is given, the listeners too.
+// its listeners, which the stand-in widget tells; the other settings are taken and not kept.
 package com.bytedance.sdk.dp;
 
 import android.view.View;
 
 public class DPWidgetDrawParams {
-    public String adCodeId;
-    public String nativeAdCodeId;
-    public int progressBarStyle;
-    public int adOffset;
-    public boolean hideClose;
-    public View.OnClickListener closeListener;
     public IDPDrawListener listener;
     public IDPAdListener adListener;
 
@@ -19,28 +13,22 @@ public class DPWidgetDrawParams {
     }
 
     public DPWidgetDrawParams adCodeId(String id) {
-        adCodeId = id;
         return this;
     }
 
     public DPWidgetDrawParams nativeAdCodeId(String id) {
-        nativeAdCodeId = id;
         return this;
     }
 
     public DPWidgetDrawParams progressBarStyle(int style) {
-        progressBarStyle = style;
         return this;
     }
 
     public DPWidgetDrawParams adOffset(int offset) {
-        adOffset = offset;
         return this;
     }
 
     public DPWidgetDrawParams hideClose(boolean hide, View.OnClickListener listener) {
-        hideClose = hide;
-        closeListener = listener;
         return this;
     }
 
