@@ -55,7 +55,7 @@ public class RewardPresenterTest {
         assertFalse(DateUtils.canShow(8));
         report("user-j13", "1");
         TestBackend.await(() -> rewardLine().getVisibility() == View.VISIBLE);
-        assertEquals("今日阅读奖励已到账", rewardLine().getText().toString());
+        assertEquals("阅读奖励 +100 金币", rewardLine().getText().toString());
         assertEquals("今天的奖励任务已完成！", ShadowToast.getTextOfLatestToast());
         assertTrue(DateUtils.canShow(8));
 
