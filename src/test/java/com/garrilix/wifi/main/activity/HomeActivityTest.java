@@ -2,6 +2,7 @@ package com.garrilix.wifi.main.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,18 +13,26 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.garrilix.net.TestBackend;
 import com.garrilix.wifi.R;
+import com.garrilix.wifi.connect.sample.fragment.WifiCoolFragment;
+import com.garrilix.wifi.detect.presenter.RewardPresenter;
 import com.garrilix.wifi.dialog.BaseDialogFragment;
 import com.garrilix.wifi.listener.ConfigListener;
 import com.garrilix.wifi.main.model.AppConfigHolder;
 import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.main.service.PollingService;
 import com.garrilix.wifi.main.view.tab.AlphaTabsIndicator;
+import com.garrilix.wifi.utils.DateUtils;
 import com.garrilix.wifi.v.sample.SpeedActivity;
+import com.garrilix.wifi.v.sample.WiFiCoolActivity;
 import com.orhanobut.hawk.Hawk;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -31,10 +40,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
@@ -42,11 +56,15 @@ public class HomeActivityTest {
     @ClassRule
     public static final TestBackend BACKEND = new TestBackend();
 
-    /** A new user's config from the backend (4 tabs: its videoTab is 1), as the splash loads it. */
+    /** A new user's config from the backend (5 tabs: its videoTab is 0), as the splash loads it. */
     @Before
     public void newUser() throws Exception {
         // The Wi-Fi tab's check animation loops: frames must not move the clock by themselves.
         ShadowChoreographer.setPaused(true);
+        // Another screen's test may have left the process-wide reward presenter bound to its screen.
+        if (RewardPresenter.instance != null) {
+            RewardPresenter.instance.onDestroy();
+        }
         PollingService service = Robolectric.buildService(PollingService.class).create().get();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), PollingService.class), service.onBind(null));
@@ -64,10 +82,20 @@ public class HomeActivityTest {
         TestBackend.await(() -> loaded[0]);
     }
 
-    private static HomeActivity start(Intent intent) {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    private ActivityController<HomeActivity> home;
+
+    private HomeActivity start(Intent intent) {
+        home = Robolectric.buildActivity(HomeActivity.class, intent).setup();
         idleFor(100);
-        return activity;
+        return home.get();
+    }
+
+    /** Closes the home screen: it lets go of the shared reward presenter and of the event bus. */
+    @After
+    public void closeHome() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
     }
 
     /** Moves the clock in steps of at most 50 ms, so tasks posted on the way run on time too. */
@@ -87,8 +115,8 @@ public class HomeActivityTest {
         AppConfigHolder.config.getUserData().setIsNew(0);
         HomeActivity activity = start(null);
         AlphaTabsIndicator tabs = activity.findViewById(R.id.alpha_indicator);
-        assertEquals(4, tabs.getChildCount());
-        assertEquals(4, activity.pagerAdapter.getCount());
+        assertEquals(5, tabs.getChildCount());
+        assertEquals(5, activity.pagerAdapter.getCount());
 
         tabs.getChildAt(1).performClick();
         idleFor(100);
@@ -102,6 +130,48 @@ public class HomeActivityTest {
         tabs.getChildAt(1).performClick();
         idleFor(100);
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void theVideoTabShowsTheFeedPageWhoseRequestAndVideoTheHomeHears() {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        HomeActivity activity = start(null);
+        assertEquals("Video feed", ((TextView) activity.drawWidget.getFragment().getView()).getText().toString());
+        List<String> heard = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(activity.logTag)) {
+            heard.add(item.msg);
+        }
+        assertTrue(heard.containsAll(Arrays.asList("onDPRequestStart", "onDPRequestSuccess", "onDPVideoPlay")));
+    }
+
+    @Test
+    public void readingOnTheVideoTabEarnsTheDailyContentRewardAndShowsItsGold() throws Exception {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        HomeActivity activity = start(null);
+        ((AlphaTabsIndicator) activity.findViewById(R.id.alpha_indicator)).getChildAt(2).performClick();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        TextView rewardLine = (TextView) content.getChildAt(content.getChildCount() - 1);
+        idleFor(29000);
+        assertEquals(View.GONE, rewardLine.getVisibility());
+        idleFor(1000);
+        TestBackend.await(() -> rewardLine.getVisibility() == View.VISIBLE);
+        assertEquals("阅读奖励 +100 金币", rewardLine.getText().toString());
+        assertTrue(DateUtils.canShow(8));
+    }
+
+    @Test
+    public void aNormalStartShowsTheVideoTabAndTheToolScreensNewsFeedWithItsGuide() {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        HomeActivity activity = start(new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)
+                .putExtra("JumpPage", HomeActivity.JUMP_WIFI_COOL_KEY));
+        assertEquals(5, activity.pagerAdapter.getCount());
+        WiFiCoolActivity cool = Robolectric.buildActivity(WiFiCoolActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        idleFor(10000);
+        WifiCoolFragment fragment = (WifiCoolFragment) cool.getSupportFragmentManager().getFragments().get(0);
+        Fragment feed = fragment.getChildFragmentManager().findFragmentById(R.id.news_frame);
+        assertEquals("News feed", ((TextView) feed.getView()).getText().toString());
+        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("SlideUpGuide"));
     }
 
     @Test
