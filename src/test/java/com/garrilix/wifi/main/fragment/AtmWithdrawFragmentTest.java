@@ -171,7 +171,7 @@ public class AtmWithdrawFragmentTest {
     public void h5AdPageViewedForItsTimePaysItsGold() throws Exception {
         open("j11-h5");
         GridView ads = fragment.getView().findViewById(R.id.h5AdGv);
-        waitUntil(() -> ads.getChildCount() == 1);
+        waitUntil(() -> ads.getChildCount() == 2);
         assertEquals("浏览页面领金币", text(ads.getChildAt(0), R.id.adContentTv));
         ads.getChildAt(0).findViewById(R.id.adBtnTv).performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -181,5 +181,15 @@ public class AtmWithdrawFragmentTest {
         View reward = awaitDialogWith(R.id.goldTv);
         assertEquals("+50 金币", text(reward, R.id.goldTv));
         waitUntil(() -> "50".equals(text(fragment.getView(), R.id.goldCountTv)));
+    }
+
+    @Test
+    public void rulesAndAdsGridsShowEveryItemWhole() throws Exception {
+        open("j11-grids");
+        GridView ads = fragment.getView().findViewById(R.id.h5AdGv);
+        waitUntil(() -> ads.getChildCount() == 2);
+        assertEquals(View.VISIBLE, rule(1, R.id.bottomTipTv).getVisibility());
+        assertTrue(grid().getChildAt(1).getBottom() <= grid().getHeight());
+        assertTrue(ads.getChildAt(1).getBottom() <= ads.getHeight());
     }
 }
