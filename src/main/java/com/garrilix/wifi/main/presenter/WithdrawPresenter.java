@@ -1,7 +1,6 @@
 package com.garrilix.wifi.main.presenter;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.garrilix.AppApplication;
 import com.garrilix.net.ApiRequest;
@@ -11,8 +10,12 @@ import com.garrilix.wifi.bean.WithdrawResult;
 import com.garrilix.wifi.main.fragment.AtmWithdrawFragment;
 import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.ToastUtils;
+import com.garrilix.wifi.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The withdraw page's requests: user info, withdrawal, unlocking a rule, WeChat binding and phone
@@ -91,17 +94,16 @@ public class WithdrawPresenter {
     }
 
     /**
-     * Opens WeChat (its sign-in SDK is not part of this build). The code for the binding arrives as
-     * the "com.updata.personal" broadcast, which the page hands to bindWechat.
+     * Asks WeChat to sign the user in. Its answer reaches WXEntryActivity, whose code arrives as the
+     * "com.updata.personal" broadcast, which the page hands to bindWechat.
      */
     public void startWechatAuth() {
-        Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
-        if (intent == null) {
-            ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");
-            return;
-        }
+        IWXAPI api = WXAPIFactory.createWXAPI(activity, WXEntryActivity.APP_ID, true);
+        api.registerApp(WXEntryActivity.APP_ID);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
         AppApplication.isWechatLaunched = true;
-        activity.startActivity(intent);
+        api.sendReq(req);
     }
 
     public void bindWechat(String wechatCode) {

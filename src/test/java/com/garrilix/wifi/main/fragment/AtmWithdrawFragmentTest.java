@@ -21,6 +21,7 @@ import com.garrilix.wifi.bean.UserInfo;
 import com.garrilix.wifi.main.activity.AtmWithdrawActivity;
 import com.garrilix.wifi.main.activity.WithDrawDataActivity;
 import com.garrilix.wifi.web.X5WebViewActivity;
+import com.garrilix.wifi.wxapi.WXEntryActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -116,8 +117,12 @@ public class AtmWithdrawFragmentTest {
         assertEquals("看视频解锁", rule(1, R.id.bottomTipTv).getText().toString());
         assertEquals("提款机", rule(2, R.id.rightTopTipTv).getText().toString());
 
-        // WeChat answers the binding with a code through the broadcast
-        activity.sendBroadcast(new Intent("com.updata.personal").putExtra("wechat_code", "code-1"));
+        // WeChat not bound yet: its sign-in answers at the app's WXEntryActivity, which binds it
+        tapRule(0);
+        awaitDialogWith(R.id.three_bei_btn).findViewById(R.id.three_bei_btn).performClick();
+        Intent wechat = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WXEntryActivity.class.getName(), wechat.getComponent().getClassName());
+        Robolectric.buildActivity(WXEntryActivity.class, wechat).setup();
         waitUntil(() -> fragment.userInfo.isBind_wx());
 
         tapRule(0);

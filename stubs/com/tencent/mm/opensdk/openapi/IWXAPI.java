@@ -1,0 +1,15 @@
+// Stand-in for the WeChat open SDK's com.tencent.mm.opensdk.openapi.IWXAPI (not served here): the calls
+// the app makes; WXAPIFactory's stand-in implements them.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+
+public interface IWXAPI {
+    boolean registerApp(String appId);
+
+    boolean sendReq(BaseReq req);
+
+    boolean handleIntent(Intent intent, IWXAPIEventHandler handler);
+}
