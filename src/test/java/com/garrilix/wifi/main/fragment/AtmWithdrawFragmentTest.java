@@ -197,4 +197,28 @@ public class AtmWithdrawFragmentTest {
         assertTrue(grid().getChildAt(1).getBottom() <= grid().getHeight());
         assertTrue(ads.getChildAt(1).getBottom() <= ads.getHeight());
     }
+
+    @Test
+    public void rulesAtmAssetsAndCourseLinksOpenWhatTheyName() throws Exception {
+        open("j11-links");
+        fragment.getView().findViewById(R.id.ruleTv).performClick();
+        View rules = awaitDialogWith(R.id.contentTv);
+        assertTrue(text(rules, R.id.contentTv).startsWith("提现规则\n"));
+        rules.findViewById(R.id.closeTv).performClick();
+        fragment.getView().findViewById(R.id.atmMoneyTv).performClick();
+        assertTrue(text(awaitDialogWith(R.id.contentTv), R.id.contentTv).startsWith("提款机资产\n"));
+
+        // the ATM rule wants assets this user lacks: its tip offers the video course
+        tapRule(2);
+        awaitDialogWith(R.id.three_bei_btn).findViewById(R.id.three_bei_btn).performClick();
+        Intent course = shadowOf(activity).getNextStartedActivity();
+        assertEquals(X5WebViewActivity.class.getName(), course.getComponent().getClassName());
+        // the page it opens and those the config names for the new-user dialog and the scan's course ship
+        JsonObject config = call("j11-links", (api, cb) -> api.requestConfig("j11-links", cb));
+        for (String url : new String[]{course.getStringExtra("Url"), config.get("protocolUrl").getAsString(),
+                config.get("privacyUrl").getAsString(), config.get("withdrawRuleUrl").getAsString(),
+                config.get("course_url").getAsString()}) {
+            activity.getAssets().open(url.replace("file:///android_asset/", "")).close();
+        }
+    }
 }
