@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -35,6 +37,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.util.TimeZone;
 import java.util.function.BiConsumer;
 import java.util.function.BooleanSupplier;
 
@@ -126,9 +131,9 @@ public class AtmWithdrawFragmentTest {
         waitUntil(() -> fragment.userInfo.isBind_wx());
 
         tapRule(0);
-        View result = awaitDialogWith(R.id.accountTv);
+        View result = awaitDialogWith(R.id.closeTv);
         assertEquals("成功提现 0.3 元", text(result, R.id.moneyTv));
-        assertEquals("到账微信：微信用户", text(result, R.id.accountTv));
+        assertEquals("微信用户", text(result, R.id.nickTv));
 
         tapRule(0);
         View again = awaitDialogWith(R.id.tv_msg);
@@ -219,6 +224,28 @@ public class AtmWithdrawFragmentTest {
                 config.get("privacyUrl").getAsString(), config.get("withdrawRuleUrl").getAsString(),
                 config.get("course_url").getAsString()}) {
             activity.getAssets().open(url.replace("file:///android_asset/", "")).close();
+        }
+    }
+
+    @Test
+    public void closingTheSuccessDialogOffersTheInviteShare() throws Exception {
+        call("j11-share", (api, cb) -> api.requestNewUserRedPacket("j11-share", cb));
+        call("j11-share", (api, cb) -> api.requestBindWechat("j11-share", "code-share", cb));
+        TimeZone zone = TimeZone.getDefault();
+        // the share is offered before 17:00: the clock is read in the zone where it is 10:00 now
+        int offset = Math.floorMod(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
+        try {
+            open("j11-share");
+            tapRule(0);
+            TextView close = awaitDialogWith(R.id.closeTv).findViewById(R.id.closeTv);
+            waitUntil(close::isEnabled);
+            close.performClick();
+            awaitDialogWith(R.id.share_btn);
+            ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+            assertEquals(fragment.userInfo.getInvite_friend_cont(), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 }
