@@ -3,13 +3,15 @@
  * the state of each user kept in memory by sid. Fixed values come from backend-settings.json only.
  *
  * Endpoints (fields are strings; every one takes "sid", an empty or unknown sid opens a new user):
- *   config                              app config + "sid" + userData (isNew until the red packet is claimed)
+ *   config                              app config + "sid" + userData (isNew until the red packet is claimed,
+ *                                        the charging gold settings)
  *   cancelAccount                       closes the account: every later request answers 10001 ("exit")
  *   newUserRedPacket                    once per user: {hongbao_gold, did}                       (11100)
  *   doubleRedPacket   did, extra        once, for the user's own red packet                      (11101-11103)
  *   signIn                              once a day, gold by streak day: {gold}                   (11010)
- *   flowGold / powerGold   gold         flow / charging gold credited, capped per day: {gold}
- *   taskReward        task_id           once per task id (tasks and H5 ads): {task_id, gold}     (11200, 11201)
+ *   flowGold          gold              flow gold credited, capped per day: {gold}
+ *   taskReward        task_id           once per task id (tasks and H5 ads): {task_id, gold}     (11200, 11201);
+ *                                       the video task's reward starts its wait (video_task_wait seconds)
  *   userInfo                            gold, money, rules grid, WeChat, H5 ads ... (withdraw page)
  *   withdraw          withdraw_id       rule, once a day, unlock, balance, WeChat, phone          (11001-11007, 11012)
  *   unlockWithdraw    withdraw_id       unlocks a locked rule
@@ -19,7 +21,8 @@
  *   verifySms         phone, code       phone verified by SMS code                                (11008)
  *   withdrawRecords                     the user's withdrawals, newest first
  *   homeList                            {user: gold + sign-in calendar + flow settings + lottery, tasks: [.. done],
- *                                        the fixed home rows (tools, image tasks, video task, titles)}
+ *                                        the fixed home rows (tools, image tasks, video task, titles),
+ *                                        the video task's remain_time: seconds left of its wait}
  *   bannerAds         position          H5 ads of a position, hasGot from the user's task rewards
  *   reportAction      action            kept and counted: {count}
  *   reportAdEvent     ad_id, platform, position, type, ecpm   kept and counted: {count}
@@ -60,7 +63,7 @@ class Backend {
         final Set<String> rewardedTasks = new HashSet<>();
         LocalDate goldDay;
         int flowGoldToday;
-        int powerGoldToday;
+        long videoRewardTime;
         LocalDate lastWithdrawDay;
         final Set<String> unlockedRules = new HashSet<>();
         String wechatNickname;
@@ -90,8 +93,7 @@ class Backend {
             case "newUserRedPacket": return newUserRedPacket(u);
             case "doubleRedPacket": return doubleRedPacket(u, str(p, "did"));
             case "signIn": return signIn(u);
-            case "flowGold": return dailyGold(u, p, true);
-            case "powerGold": return dailyGold(u, p, false);
+            case "flowGold": return flowGold(u, p);
             case "taskReward": return taskReward(u, str(p, "task_id"));
             case "userInfo": return ok(userInfo(u));
             case "withdraw": return withdraw(u, str(p, "withdraw_id"));
@@ -134,6 +136,9 @@ class Backend {
         userData.add("money", newUser.get("money"));
         userData.add("flow_first_gold", newUser.get("flow_first_gold"));
         userData.add("recharge_first_gold", newUser.get("recharge_first_gold"));
+        for (Map.Entry<String, JsonElement> power : section("power").entrySet()) {
+            userData.add(power.getKey(), power.getValue());
+        }
         config.add("userData", userData);
         return config;
     }
@@ -209,22 +214,16 @@ class Backend {
         return days;
     }
 
-    private JsonObject dailyGold(User u, JsonObject p, boolean flow) {
+    private JsonObject flowGold(User u, JsonObject p) {
         LocalDate today = LocalDate.now();
         if (!today.equals(u.goldDay)) {
             u.goldDay = today;
             u.flowGoldToday = 0;
-            u.powerGoldToday = 0;
         }
-        int max = flow ? section("flow").get("flow_max_gold").getAsInt() : settings.get("power_max_gold").getAsInt();
-        int done = flow ? u.flowGoldToday : u.powerGoldToday;
+        int max = section("flow").get("flow_max_gold").getAsInt();
         int asked = (int) Math.round(Double.parseDouble(str(p, "gold").isEmpty() ? "0" : str(p, "gold")));
-        int gold = Math.max(0, Math.min(asked, max - done));
-        if (flow) {
-            u.flowGoldToday += gold;
-        } else {
-            u.powerGoldToday += gold;
-        }
+        int gold = Math.max(0, Math.min(asked, max - u.flowGoldToday));
+        u.flowGoldToday += gold;
         u.gold += gold;
         JsonObject data = new JsonObject();
         data.addProperty("gold", String.valueOf(gold));
@@ -238,6 +237,9 @@ class Backend {
         }
         if (!u.rewardedTasks.add(taskId)) {
             return error(11201);
+        }
+        if (taskId.equals(videoTask().getAsJsonObject("data").get("task_id").getAsString())) {
+            u.videoRewardTime = System.currentTimeMillis();
         }
         int gold = task.get("gold").getAsInt();
         u.gold += gold;
@@ -396,6 +398,10 @@ class Backend {
         for (Map.Entry<String, JsonElement> row : section("home").entrySet()) {
             data.add(row.getKey(), row.getValue());
         }
+        JsonObject videoTask = videoTask().deepCopy();
+        long waited = (System.currentTimeMillis() - u.videoRewardTime) / 1000;
+        videoTask.getAsJsonObject("data").addProperty("remain_time", Math.max(0, settings.get("video_task_wait").getAsLong() - waited));
+        data.add("video_task", videoTask);
         return data;
     }
 
@@ -449,6 +455,10 @@ class Backend {
         data.addProperty("gold", gold);
         data.add("count", count(u, "reportContent").get("count"));
         return ok(data);
+    }
+
+    private JsonObject videoTask() {
+        return section("home").getAsJsonObject("video_task");
     }
 
     private JsonObject section(String name) {

@@ -78,6 +78,8 @@ public class AppConfigBean {
         private String money;
         private double flow_first_gold;
         private double recharge_first_gold;
+        private double power_max_gold;
+        private double power_second;
 
         public int getIsNew() {
             return isNew;
@@ -97,6 +99,14 @@ public class AppConfigBean {
 
         public double getRecharge_first_gold() {
             return recharge_first_gold;
+        }
+
+        public double getPower_max_gold() {
+            return power_max_gold;
+        }
+
+        public double getPower_second() {
+            return power_second;
         }
     }
 }

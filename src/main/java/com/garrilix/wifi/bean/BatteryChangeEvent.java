@@ -9,4 +9,8 @@ public class BatteryChangeEvent {
         this.change = change;
         this.code = code;
     }
+
+    public int getCode() {
+        return code;
+    }
 }

@@ -9,6 +9,7 @@ public class GoldEvent {
     public static final int POSITION_WITH_DRAW = 5;
     public static final int POSITION_WITH_DRAW_LOCK = 6;
     public static final int POSITION_WITH_DRAW_ATM = 7;
+    public static final int POSITION_HOME_VIDEO_TASK = 8;
 
     private final boolean show;
     private final int position;

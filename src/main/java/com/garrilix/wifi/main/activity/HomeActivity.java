@@ -35,6 +35,7 @@ import com.garrilix.wifi.R;
 import com.garrilix.wifi.adapter.TabsPagerAdapter;
 import com.garrilix.wifi.bean.AppConfigBean;
 import com.garrilix.wifi.bean.AppUpdateEvent;
+import com.garrilix.wifi.bean.BatteryChangeEvent;
 import com.garrilix.wifi.bean.DpRewardEvent;
 import com.garrilix.wifi.bean.ExitAppEvent;
 import com.garrilix.wifi.bean.FloatOpenPerEvent;
@@ -1149,6 +1150,23 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRechargeGoldEvent(PowerGoldEvent event) {
+    }
+
+    /**
+     * A charger plugged in (code 1) starts the service's charging gold with the config's user data;
+     * unplugged (code 3) stops it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBatteryChangeEvent(BatteryChangeEvent event) {
+        if (pollingService == null || AppConfigHolder.config.getUserData() == null) {
+            return;
+        }
+        if (event.getCode() == 1) {
+            AppConfigBean.UserDataBean userData = AppConfigHolder.config.getUserData();
+            pollingService.setPowerData(userData.getPower_max_gold(), userData.getPower_second());
+        } else if (event.getCode() == 3) {
+            pollingService.setPowerStarted(false);
+        }
     }
 
     /**

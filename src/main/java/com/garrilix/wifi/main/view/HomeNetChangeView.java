@@ -45,6 +45,7 @@ import com.garrilix.wifi.bean.HomeToolImageTask;
 import com.garrilix.wifi.bean.HomeUpdateFloatViewEvent;
 import com.garrilix.wifi.bean.HomeWifi;
 import com.garrilix.wifi.bean.MainHeaderTaskBean;
+import com.garrilix.wifi.bean.NetworkChangeEvent;
 import com.garrilix.wifi.bean.ShowGuideEvent;
 import com.garrilix.wifi.bean.SignRewardBean;
 import com.garrilix.wifi.bean.VideoTaskInfo;
@@ -938,6 +939,18 @@ public class HomeNetChangeView implements
             data.setGold(NumberUtils.parse(Hawk.get("KEY_USER_GOLD", "0")));
             if (adapter != null) {
                 adapter.notifyItemChanged(0);
+            }
+        }
+    }
+
+    /**
+     * The network changed: the Wi-Fi row is drawn again, which reads the Wi-Fi name again.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNetworkChangeEvent(NetworkChangeEvent event) {
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof HomeWifi) {
+                adapter.notifyItemChanged(i);
             }
         }
     }

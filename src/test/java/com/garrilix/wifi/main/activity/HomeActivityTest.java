@@ -11,6 +11,11 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -21,18 +26,26 @@ import com.garrilix.net.TestBackend;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.connect.sample.fragment.WifiCoolFragment;
 import com.garrilix.wifi.detect.presenter.RewardPresenter;
+import com.garrilix.wifi.bean.HomeRewardVideoTaskEvent;
+import com.garrilix.wifi.bean.HomeWifi;
+import com.garrilix.wifi.bean.VideoTaskInfo;
 import com.garrilix.wifi.dialog.BaseDialogFragment;
 import com.garrilix.wifi.listener.ConfigListener;
 import com.garrilix.wifi.main.model.AppConfigHolder;
 import com.garrilix.wifi.main.model.ConfigModel;
+import com.garrilix.wifi.main.fragment.HomeNetSpeedFragment;
 import com.garrilix.wifi.main.service.PollingService;
+import com.garrilix.wifi.main.view.HomeNetChangeView;
 import com.garrilix.wifi.main.view.tab.AlphaTabsIndicator;
 import com.garrilix.wifi.utils.DateUtils;
+import com.garrilix.wifi.v.sample.CengNetActivity;
 import com.garrilix.wifi.v.sample.SpeedActivity;
 import com.garrilix.wifi.v.sample.WiFiCoolActivity;
 import com.orhanobut.hawk.Hawk;
 
 import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -43,7 +56,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -216,5 +231,117 @@ public class HomeActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    private static HomeNetSpeedFragment homeTab(HomeActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof HomeNetSpeedFragment) {
+                return (HomeNetSpeedFragment) fragment;
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** The home tab's row of the given type, once the list is loaded and drawn. */
+    private static TextView homeRow(HomeNetChangeView list, Class<?> type) throws Exception {
+        TestBackend.await(() -> list.recyclerView.getChildCount() > 1);
+        for (int i = 0; i < list.items.size(); i++) {
+            if (type.isInstance(list.items.get(i))) {
+                list.recyclerView.scrollToPosition(i);
+                idleFor(100);
+                return (TextView) list.recyclerView.findViewHolderForAdapterPosition(i).itemView;
+            }
+        }
+        throw new AssertionError("no row " + type);
+    }
+
+    @Test
+    public void aToolButtonOpensItsToolThenTheInnerSplash() throws Exception {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        Hawk.put("KEY_WIFI_GUIDE_SKIP", true);
+        HomeActivity activity = start(null);
+        HomeNetChangeView list = homeTab(activity).presenter.view;
+        TestBackend.await(() -> list.recyclerView.getChildCount() > 1);
+        while (shadowOf(activity).getNextStartedActivity() != null) {
+            // what the start opened
+        }
+
+        // no guide is up (the state is static: an earlier test may have left one)
+        HomeActivity.pendingDialogState = 0;
+        // the second tool button: action://fcw
+        ((ViewGroup) list.recyclerView.findViewHolderForAdapterPosition(1).itemView).getChildAt(1).performClick();
+        // the latest start first: the inner splash over the tool
+        Intent splash = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InnerSplashActivity.class.getName(), splash.getComponent().getClassName());
+        assertEquals(5, splash.getIntExtra(InnerSplashActivity.EXTRA_SOURCE, 0));
+        assertEquals(CengNetActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int videoTaskEvents;
+
+    @Subscribe
+    public void onVideoTask(HomeRewardVideoTaskEvent event) {
+        videoTaskEvents++;
+    }
+
+    @Test
+    public void theVideoTaskRowPaysWhenItsVideoCloses_thenCountsDown() throws Exception {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        Hawk.put("KEY_WIFI_GUIDE_SKIP", true);
+        HomeActivity activity = start(null);
+        HomeNetSpeedFragment home = homeTab(activity);
+        EventBus.getDefault().register(this);
+        try {
+            homeRow(home.presenter.view, VideoTaskInfo.class).performClick();
+            assertEquals(0, videoTaskEvents);
+            // the reward video: shown at once, closed 3 s later
+            idleFor(3100);
+            assertEquals(1, videoTaskEvents);
+        } finally {
+            EventBus.getDefault().unregister(this);
+        }
+        // the claim reloads the list: the row now waits for the backend's wait
+        TestBackend.await(() -> ((VideoTaskInfo) home.presenter.view.items.get(5)).getData().getRemain_time() > 0);
+        homeRow(home.presenter.view, VideoTaskInfo.class).performClick();
+        idleFor(100);
+        assertTrue(home.countDownDialog.isShowing());
+    }
+
+    @Test
+    public void theWifiRowFollowsTheNetwork_aChargerStartsAndStopsChargingGold() throws Exception {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        HomeActivity activity = start(null);
+        TextView wifiRow = homeRow(homeTab(activity).presenter.view, HomeWifi.class);
+        // the tab's second load (when it became visible) comes in too
+        long settled = System.currentTimeMillis() + 1000;
+        TestBackend.await(() -> System.currentTimeMillis() > settled);
+
+        // Wi-Fi "Home" comes up: the receiver the home list registered reports it 500 ms later
+        WifiInfo home = ShadowWifiInfo.newInstance();
+        shadowOf(home).setSSID("Home");
+        shadowOf((WifiManager) activity.getApplicationContext().getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(home);
+        shadowOf((ConnectivityManager) activity.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        assertEquals(activity.getString(R.string.me_no_wifi), wifiRow.getText().toString());
+        activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idleFor(600);
+        assertEquals(activity.getString(R.string.me_wifi, "Home"), wifiRow.getText().toString());
+
+        // a charger is plugged in (the manifest's receiver): charging gold counts every 3 s
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        double before = Hawk.get("KEY_POWER_REWARD_GOLD", 0d);
+        activity.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        idleFor(400);
+        assertTrue(activity.pollingService.isPowerStarted);
+        assertEquals(500d, activity.pollingService.powerMaxGold, 0.001);
+        assertEquals(before + 3, (double) Hawk.get("KEY_POWER_REWARD_GOLD", 0d), 0.001);
+
+        // unplugged: the count stops
+        activity.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
+        idleFor(100);
+        assertFalse(activity.pollingService.isPowerStarted);
     }
 }

@@ -1,5 +1,6 @@
 package com.garrilix.wifi.main.view.binder;
 
+import android.content.Intent;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -11,10 +12,19 @@ import android.widget.TextView;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.HomeToolImageTask;
 import com.garrilix.wifi.listener.ActionListener;
+import com.garrilix.wifi.main.activity.HomeActivity;
+import com.garrilix.wifi.s.activity.DetectActivity;
+import com.garrilix.wifi.utils.UrlUtils;
+import com.garrilix.wifi.v.sample.CengNetActivity;
+import com.garrilix.wifi.v.sample.WiFiCoolActivity;
 
 import me.drakeet.multitype.ItemViewBinder;
 
-/** The tools row: one entry per tool, the guided one marked; a tap on any tool goes to the listener. */
+/**
+ * The tools row: one entry per tool, the guided one marked. A tap opens the tool of the entry's
+ * url (action://aqjc, fcw, sjjw) and then goes to the listener; while the security-check guide is
+ * up (state 5) only the listener runs, which opens the check for its result.
+ */
 public class HomeToolImageTaskBinder extends ItemViewBinder<HomeToolImageTask, RecyclerView.ViewHolder> {
 
     public final ActionListener listener;
@@ -34,10 +44,22 @@ public class HomeToolImageTaskBinder extends ItemViewBinder<HomeToolImageTask, R
     protected void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, @NonNull HomeToolImageTask task) {
         LinearLayout row = (LinearLayout) holder.itemView;
         row.removeAllViews();
-        for (HomeToolImageTask.DataBean.ListBean entry : task.getData().getList()) {
+        for (final HomeToolImageTask.DataBean.ListBean entry : task.getData().getList()) {
             addEntry(row, entry.getTitle(), entry.isShowGuide()).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    String action = UrlUtils.isActionUrl(entry.getUrl()) ? UrlUtils.getAction(entry.getUrl()) : "";
+                    Class<?> tool = null;
+                    if ("aqjc".equals(action)) {
+                        tool = DetectActivity.class;
+                    } else if ("fcw".equals(action)) {
+                        tool = CengNetActivity.class;
+                    } else if ("sjjw".equals(action)) {
+                        tool = WiFiCoolActivity.class;
+                    }
+                    if (tool != null && HomeActivity.pendingDialogState != 5) {
+                        v.getContext().startActivity(new Intent(v.getContext(), tool));
+                    }
                     listener.onAction();
                 }
             });
