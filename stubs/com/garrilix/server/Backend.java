@@ -11,7 +11,7 @@
  *   signIn                              once a day, gold by streak day: {gold}                   (11010)
  *   flowGold          gold              flow gold credited, capped per day: {gold}
  *   taskReward        task_id           once per task id (tasks and H5 ads): {task_id, gold}     (11200, 11201);
- *                                       the video task's reward starts its wait (video_task_wait seconds)
+ *                                       the video task's: again after each wait (video_task_wait seconds)
  *   userInfo                            gold, money, rules grid, WeChat, H5 ads ... (withdraw page)
  *   withdraw          withdraw_id       rule, once a day, unlock, balance, WeChat, phone          (11001-11007, 11012)
  *   unlockWithdraw    withdraw_id       unlocks a locked rule
@@ -235,10 +235,12 @@ class Backend {
         if (task == null) {
             return error(11200);
         }
-        if (!u.rewardedTasks.add(taskId)) {
+        boolean video = taskId.equals(videoTask().getAsJsonObject("data").get("task_id").getAsString());
+        long waited = (System.currentTimeMillis() - u.videoRewardTime) / 1000;
+        if (video ? waited < settings.get("video_task_wait").getAsLong() : !u.rewardedTasks.add(taskId)) {
             return error(11201);
         }
-        if (taskId.equals(videoTask().getAsJsonObject("data").get("task_id").getAsString())) {
+        if (video) {
             u.videoRewardTime = System.currentTimeMillis();
         }
         int gold = task.get("gold").getAsInt();
