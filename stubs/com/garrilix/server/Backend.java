@@ -5,6 +5,7 @@
  * Endpoints (fields are strings; every one takes "sid", an empty or unknown sid opens a new user):
  *   config                              app config + "sid" + userData (isNew until the red packet is claimed,
  *                                        the charging gold settings)
+ *   appVersion                          the newest app version: {version_code, version_name, notes, url}
  *   cancelAccount                       closes the account: every later request answers 10001 ("exit")
  *   newUserRedPacket                    once per user: {hongbao_gold, did}                       (11100)
  *   doubleRedPacket   did, extra        once, for the user's own red packet                      (11101-11103)
@@ -89,6 +90,7 @@ class Backend {
         }
         switch (endpoint) {
             case "config": return ok(config(u));
+            case "appVersion": return ok(settings.get("app_version"));
             case "cancelAccount": u.cancelled = true; return ok(null);
             case "newUserRedPacket": return newUserRedPacket(u);
             case "doubleRedPacket": return doubleRedPacket(u, str(p, "did"));

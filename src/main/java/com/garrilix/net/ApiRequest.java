@@ -51,6 +51,10 @@ public class ApiRequest {
         post("config", params("sid", sid), callback);
     }
 
+    public void requestAppVersion(String sid, Callback callback) {
+        post("appVersion", params("sid", sid), callback);
+    }
+
     public void requestNewUserRedPacket(String sid, Callback callback) {
         post("newUserRedPacket", params("sid", sid), callback);
     }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.AlertDialog;
 import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,6 +31,7 @@ import com.garrilix.wifi.detect.presenter.RewardPresenter;
 import com.garrilix.wifi.bean.HomeRewardVideoTaskEvent;
 import com.garrilix.wifi.bean.HomeWifi;
 import com.garrilix.wifi.bean.VideoTaskInfo;
+import com.garrilix.wifi.bean.AppUpdateEvent;
 import com.garrilix.wifi.dialog.BaseDialogFragment;
 import com.garrilix.wifi.listener.ConfigListener;
 import com.garrilix.wifi.main.model.AppConfigHolder;
@@ -54,6 +57,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -343,5 +347,34 @@ public class HomeActivityTest {
         activity.sendBroadcast(new Intent(Intent.ACTION_POWER_DISCONNECTED));
         idleFor(100);
         assertFalse(activity.pollingService.isPowerStarted);
+    }
+
+    @Test
+    public void anUpdateFoundWhileAwayShowsOnReturnAndOpensItsAddress_anAskedCheckFindingNoneSaysSo() throws Exception {
+        AppConfigHolder.config.getUserData().setIsNew(0);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ActivityController<HomeActivity> controller = home = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity activity = controller.get();
+        // The check runs 2 s after start; the user has left by then, so the update found waits.
+        controller.pause().stop();
+        idleFor(2000);
+        TestBackend.await(() -> activity.updatePresenter.pendingUpdate);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // The user comes back with no first-run dialog, guide or sign-in dialog left open.
+        HomeActivity.pendingDialogState = 0;
+        controller.restart().start().resume();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(activity.updatePresenter.pendingUpdate);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(50);
+        assertEquals("https://example.com/app-release.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // This app as new as the server's: an update asked for by event finds none and says so.
+        shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;
+        EventBus.getDefault().post(new AppUpdateEvent(true));
+        idleFor(2000);
+        TestBackend.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.update_none), ShadowToast.getTextOfLatestToast());
     }
 }
