@@ -17,6 +17,7 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Scans the hosts of the Wi-Fi subnet on a LooperThread: each host is asked for its NetBIOS name,
@@ -26,6 +27,7 @@ import java.util.concurrent.Future;
 public class DeviceScanner {
     private static final int MAX_HOSTS = 254;
     private static final int PROBE_THREADS = 16;
+    static String arpTablePath = "/proc/net/arp";
 
     private LooperThread scanThread;
 
@@ -61,6 +63,13 @@ public class DeviceScanner {
             String host = toAddress(first + i);
             names.add(pool.submit(() -> queryName(host)));
         }
+        // The probes make the system resolve each host, so the ARP table is read once they have run.
+        pool.shutdown();
+        try {
+            pool.awaitTermination(1, TimeUnit.MINUTES);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         Map<String, String> arp = readArpTable();
         for (int i = 0; i < hostCount; i++) {
             String host = toAddress(first + i);
@@ -79,7 +88,6 @@ public class DeviceScanner {
             devices.add(device);
             mainHandler.post(() -> listener.onDeviceFound(device));
         }
-        pool.shutdown();
         return devices;
     }
 
@@ -101,7 +109,7 @@ public class DeviceScanner {
     /** IP address -> hardware address of the complete entries of /proc/net/arp. */
     private static Map<String, String> readArpTable() {
         Map<String, String> table = new HashMap<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader("/proc/net/arp"))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(arpTablePath))) {
             reader.readLine();
             String line;
             while ((line = reader.readLine()) != null) {

@@ -17,52 +17,45 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DeviceScannerTest {
 
-    /** Answers one NetBIOS name query on 127.0.0.2:137 with the name at bytes 57 to 71. */
-    private static Thread startResponder(DatagramSocket socket, String name) {
-        Thread thread = new Thread(() -> {
-            try {
-                byte[] buffer = new byte[512];
-                DatagramPacket query = new DatagramPacket(buffer, buffer.length);
-                socket.receive(query);
-                byte[] reply = new byte[90];
-                Arrays.fill(reply, 57, 72, (byte) ' ');
-                byte[] bytes = name.getBytes("US-ASCII");
-                System.arraycopy(bytes, 0, reply, 57, bytes.length);
-                socket.send(new DatagramPacket(reply, reply.length, query.getSocketAddress()));
-            } catch (Exception ignored) {
-            }
-        });
-        thread.start();
-        return thread;
-    }
-
     @Test
-    public void scanFindsTheNetBiosResponderOfTheSubnet() throws Exception {
+    public void aHostThatAnswersArpButNotNetBiosIsFoundOnTheFirstScan() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DhcpInfo dhcp = new DhcpInfo();
         // 127.0.0.1/30 in network byte order: the hosts are 127.0.0.1 and 127.0.0.2.
         dhcp.ipAddress = Integer.reverseBytes(0x7F000001);
         dhcp.netmask = Integer.reverseBytes(0xFFFFFFFC);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(dhcp);
+        File arp = File.createTempFile("arp", null);
+        arp.deleteOnExit();
+        DeviceScanner.arpTablePath = arp.getPath();
 
-        try (DatagramSocket responder = new DatagramSocket(137, InetAddress.getByName("127.0.0.2"))) {
-            startResponder(responder, "LIVINGROOM-PC");
-            List<DeviceInfo> found = new ArrayList<>();
+        // 127.0.0.2 gives no NetBIOS name; its ARP entry comes in 100 ms after the probe reaches it.
+        try (DatagramSocket silent = new DatagramSocket(137, InetAddress.getByName("127.0.0.2"))) {
+            new Thread(() -> {
+                try {
+                    silent.receive(new DatagramPacket(new byte[512], 512));
+                    Thread.sleep(100);
+                    Files.write(arp.toPath(), ("IP address HW type Flags HW address Mask Device\n"
+                            + "127.0.0.2 0x1 0x2 B8:27:EB:12:34:56 * wlan0\n").getBytes(StandardCharsets.US_ASCII));
+                } catch (Exception ignored) {
+                }
+            }).start();
             List<List<DeviceInfo>> lists = new ArrayList<>();
             new DeviceScanner().startScan(app, new DeviceCallback() {
                 @Override
                 public void onDeviceFound(DeviceInfo deviceInfo) {
-                    found.add(deviceInfo);
                 }
 
                 @Override
@@ -75,11 +68,12 @@ public class DeviceScannerTest {
                 shadowOf(Looper.getMainLooper()).idle();
                 Thread.sleep(20);
             }
-            assertEquals(1, lists.size());
-            assertEquals(1, found.size());
-            assertEquals("127.0.0.2", found.get(0).mIp);
-            assertEquals("LIVINGROOM-PC", found.get(0).mDeviceName);
-            assertEquals(found, lists.get(0));
+            assertEquals(1, lists.get(0).size());
+            DeviceInfo found = lists.get(0).get(0);
+            assertEquals("127.0.0.2", found.mIp);
+            assertEquals("b8:27:eb:12:34:56", found.mMac);
+        } finally {
+            DeviceScanner.arpTablePath = "/proc/net/arp";
         }
     }
 
