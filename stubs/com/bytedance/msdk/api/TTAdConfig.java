@@ -1,27 +1,15 @@
-// Stand-in for the ad mediation SDK's com.bytedance.msdk.api.TTAdConfig (not served here): keeps the
-// app id and name; the network settings have no effect here.
+// Stand-in for the ad mediation SDK's com.bytedance.msdk.api.TTAdConfig (not served here): the
+// settings the app builds have no effect here.
 package com.bytedance.msdk.api;
 
 public class TTAdConfig {
-    public final String appId;
-    public final String appName;
-
-    TTAdConfig(String appId, String appName) {
-        this.appId = appId;
-        this.appName = appName;
-    }
 
     public static class Builder {
-        private String appId;
-        private String appName;
-
         public Builder appId(String appId) {
-            this.appId = appId;
             return this;
         }
 
         public Builder appName(String appName) {
-            this.appName = appName;
             return this;
         }
 
@@ -62,7 +50,7 @@ public class TTAdConfig {
         }
 
         public TTAdConfig build() {
-            return new TTAdConfig(appId, appName);
+            return new TTAdConfig();
         }
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the ad mediation SDK's com.bytedance.msdk.api.banner.TTBannerViewAd (not served here):
 // a load answers onAdLoaded on the main looper; the banner view is a plain View that calls onAdShow
-// when attached to a window, and onAdClosed SHOWN_MS later, as when a user closes it. destroy()
-// drops what is still pending. Platform id 0: no ad network.
+// when attached to a window, and stays until the app drops it. destroy() drops what is still pending.
+// Platform id 1: Pangle.
 package com.bytedance.msdk.api.banner;
 
 import android.app.Activity;
@@ -12,7 +12,6 @@ import android.view.View;
 import com.bytedance.msdk.api.AdSlot;
 
 public class TTBannerViewAd {
-    public static final long SHOWN_MS = 3000;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String codeId;
     private final View bannerView;
@@ -29,12 +28,6 @@ public class TTBannerViewAd {
                     return;
                 }
                 shown.onAdShow();
-                handler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        shown.onAdClosed();
-                    }
-                }, SHOWN_MS);
             }
 
             @Override
@@ -66,7 +59,7 @@ public class TTBannerViewAd {
     }
 
     public int getAdNetworkPlatformId() {
-        return 0;
+        return 1;
     }
 
     public String getAdNetworkRitId() {

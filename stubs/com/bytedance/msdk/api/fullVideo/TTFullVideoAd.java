@@ -1,7 +1,7 @@
 // Stand-in for the ad mediation SDK's com.bytedance.msdk.api.fullVideo.TTFullVideoAd (not served
 // here): a load answers on the main looper (loaded, then cached); a shown ad calls onFullVideoAdShow,
 // and SHOWN_MS later onVideoComplete and onFullVideoAdClosed, as when a user watches it and closes it.
-// destroy() drops what is still pending. Platform id 0: no ad network.
+// destroy() drops what is still pending. Platform id 1: Pangle.
 package com.bytedance.msdk.api.fullVideo;
 
 import android.app.Activity;
@@ -58,7 +58,7 @@ public class TTFullVideoAd {
     }
 
     public int getAdNetworkPlatformId() {
-        return 0;
+        return 1;
     }
 
     public String getAdNetworkRitId() {

@@ -1,7 +1,7 @@
 // Stand-in for the ad mediation SDK's com.bytedance.msdk.api.nativeAd.TTNativeAd (not served here): a
 // template (express) ad whose view is a plain empty View. render() answers on the main looper with
 // onRenderSuccess and then onAdShow; registerView (self-render path) answers with onAdShow. It comes
-// from no ad network (platform id 0), has no dislike dialog, texts or images.
+// from Pangle (platform id 1), has no dislike dialog, texts or images.
 package com.bytedance.msdk.api.nativeAd;
 
 import android.app.Activity;
@@ -75,7 +75,7 @@ public class TTNativeAd {
     }
 
     public int getAdNetworkPlatformId() {
-        return 0;
+        return 1;
     }
 
     public String getAdNetworkRitId() {

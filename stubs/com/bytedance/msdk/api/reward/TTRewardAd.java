@@ -1,7 +1,7 @@
 // Stand-in for the ad mediation SDK's com.bytedance.msdk.api.reward.TTRewardAd (not served here): a
 // load answers on the main looper (loaded, then cached); a shown ad calls onRewardedAdShow, and
 // SHOWN_MS later onVideoComplete, onRewardVerify (verified) and onRewardedAdClosed, as when a user
-// watches it to the end and closes it. destroy() drops what is still pending. Platform id 0.
+// watches it to the end and closes it. destroy() drops what is still pending. Platform id 1: Pangle.
 package com.bytedance.msdk.api.reward;
 
 import android.app.Activity;
@@ -59,7 +59,7 @@ public class TTRewardAd {
     }
 
     public int getAdNetworkPlatformId() {
-        return 0;
+        return 1;
     }
 
     public String getAdNetworkRitId() {

@@ -1,6 +1,6 @@
 // Stand-in for the ad mediation SDK's com.bytedance.msdk.api.splash.TTSplashAd (not served here): a
 // load succeeds on the main looper; a shown ad calls onAdShow, and SHOWN_MS later onAdDismiss, as when
-// a user waits the splash out. destroy() drops what is still pending. Platform id 0: no ad network.
+// a user waits the splash out. destroy() drops what is still pending. Platform id 1: Pangle.
 package com.bytedance.msdk.api.splash;
 
 import android.app.Activity;
@@ -60,7 +60,7 @@ public class TTSplashAd {
     }
 
     public int getAdNetworkPlatformId() {
-        return 0;
+        return 1;
     }
 
     public String getAdNetworkRitId() {

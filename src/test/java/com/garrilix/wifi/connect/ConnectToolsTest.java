@@ -13,6 +13,7 @@ import android.os.BatteryManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bytedance.sdk.dp.DPWidget;
@@ -118,6 +119,8 @@ public class ConnectToolsTest {
         assertEquals(View.VISIBLE, root.findViewById(R.id.coolFinishLay).getVisibility());
         assertEquals("电池温度 36.5℃", text(root, R.id.tempTv));
         assertEquals("完成降温", text(root, R.id.tipsTv));
+        // The banner loaded at the start is still there: nothing but the app drops it.
+        assertEquals(1, ((ViewGroup) root.findViewById(R.id.tt_express_container)).getChildCount());
 
         WifiCoolFragment fragment = (WifiCoolFragment) activity.getSupportFragmentManager().getFragments().get(0);
         idleSeconds(3);

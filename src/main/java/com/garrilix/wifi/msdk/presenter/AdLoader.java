@@ -15,10 +15,14 @@ import com.garrilix.wifi.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The full-screen video. It is loaded when the loader is created and again after each show. A
  * shown video posts CloseFullScreenVideoEvent with the caller's position when it closes; with ads
  * off, or when no video can be loaded, the event is posted at once, so the caller's flow goes on.
+ * Shows asked for while a video loads or plays wait in turn, each for its own video and close.
  */
 public class AdLoader {
     private static final String TAG = "AdLoader";
@@ -26,8 +30,8 @@ public class AdLoader {
 
     private Activity activity;
     private TTFullVideoAd fullVideoAd;
-    /** Position of a show asked for while the video was still loading; -1 for none. */
-    private int pendingPosition = -1;
+    /** Positions of the shows asked for while no video was ready (one loading or playing), in order. */
+    private final List<Integer> pendingPositions = new ArrayList<>();
 
     private AdLoader(Activity activity) {
         this.activity = activity;
@@ -52,7 +56,7 @@ public class AdLoader {
         if (fullVideoAd != null && fullVideoAd.isReady()) {
             show(position);
         } else {
-            pendingPosition = position;
+            pendingPositions.add(position);
             if (fullVideoAd == null) {
                 load();
             }
@@ -82,9 +86,9 @@ public class AdLoader {
             public void onFullVideoLoadFail(AdError adError) {
                 LogUtils.d(TAG, "load full video error : " + adError.code + ", " + adError.message);
                 fullVideoAd = null;
-                if (pendingPosition != -1) {
-                    int position = pendingPosition;
-                    pendingPosition = -1;
+                List<Integer> positions = new ArrayList<>(pendingPositions);
+                pendingPositions.clear();
+                for (int position : positions) {
                     EventBus.getDefault().post(new CloseFullScreenVideoEvent(position));
                 }
             }
@@ -95,10 +99,8 @@ public class AdLoader {
 
             @Override
             public void onFullVideoCached() {
-                if (pendingPosition != -1) {
-                    int position = pendingPosition;
-                    pendingPosition = -1;
-                    show(position);
+                if (!pendingPositions.isEmpty()) {
+                    show(pendingPositions.remove(0));
                 }
             }
         });
@@ -109,12 +111,10 @@ public class AdLoader {
         ad.showFullAd(activity, new TTFullVideoAdListener() {
             @Override
             public void onFullVideoAdShow() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "全屏视频", "1");
             }
 
             @Override
             public void onFullVideoAdClick() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "全屏视频", "2");
             }
 
             @Override

@@ -56,12 +56,10 @@ public class AdPresenter extends FeedNativeAdPresenter {
 
             @Override
             public void onAdClicked() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "banner", "2");
             }
 
             @Override
             public void onAdShow() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "banner", "1");
             }
         });
         ad.loadAd(new AdSlot.Builder().build(), new TTAdBannerLoadCallBack() {

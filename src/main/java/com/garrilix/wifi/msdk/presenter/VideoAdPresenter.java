@@ -17,10 +17,15 @@ import com.garrilix.wifi.utils.LogUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The reward video. loadAd sets the position of the task the video is for; showAd shows the video
  * (once loaded) and, when it closes, posts TaskContinueEvent(position, type) and calls the listener.
- * With ads off, or when no video can be loaded, that happens at once, so the task goes on.
+ * With ads off, or when no video can be loaded, that happens at once, so the task goes on. Shows
+ * asked for while a video loads or plays wait in turn, each keeping its own position, type and
+ * listener for its close.
  */
 public class VideoAdPresenter {
     private static final String TAG = "VideoAdPresenter";
@@ -30,8 +35,21 @@ public class VideoAdPresenter {
     private TTRewardAd rewardAd;
     private int position;
     private CloseListener listener;
-    /** Type of a show asked for while the video was still loading; -1 for none. */
-    private int pendingType = -1;
+    /** Shows asked for while no video was ready (one loading or playing), in the order asked. */
+    private final List<Ask> pendingAsks = new ArrayList<>();
+
+    /** A show asked for: the position of its task, its type and the listener of its close. */
+    private static final class Ask {
+        final int position;
+        final int type;
+        final CloseListener listener;
+
+        Ask(int position, int type, CloseListener listener) {
+            this.position = position;
+            this.type = type;
+            this.listener = listener;
+        }
+    }
 
     private VideoAdPresenter(Activity activity) {
         this.activity = activity;
@@ -58,10 +76,10 @@ public class VideoAdPresenter {
             public void onRewardVideoLoadFail(AdError adError) {
                 LogUtils.d(TAG, "load reward video error : " + adError.code + ", " + adError.message);
                 rewardAd = null;
-                if (pendingType != -1) {
-                    int type = pendingType;
-                    pendingType = -1;
-                    onClosed(position, type, listener);
+                List<Ask> asks = new ArrayList<>(pendingAsks);
+                pendingAsks.clear();
+                for (Ask ask : asks) {
+                    onClosed(ask.position, ask.type, ask.listener);
                 }
             }
 
@@ -71,10 +89,9 @@ public class VideoAdPresenter {
 
             @Override
             public void onRewardVideoCached() {
-                if (pendingType != -1) {
-                    int type = pendingType;
-                    pendingType = -1;
-                    show(type);
+                if (!pendingAsks.isEmpty()) {
+                    Ask ask = pendingAsks.remove(0);
+                    show(ask.position, ask.type, ask.listener);
                 }
             }
         });
@@ -97,9 +114,9 @@ public class VideoAdPresenter {
             return;
         }
         if (rewardAd != null && rewardAd.isReady()) {
-            show(type);
+            show(position, type, listener);
         } else {
-            pendingType = type;
+            pendingAsks.add(new Ask(position, type, listener));
             preload();
         }
     }
@@ -112,19 +129,15 @@ public class VideoAdPresenter {
         instance = null;
     }
 
-    private void show(final int type) {
+    private void show(final int position, final int type, final CloseListener listener) {
         final TTRewardAd ad = rewardAd;
-        final int position = this.position;
-        final CloseListener listener = this.listener;
         ad.showRewardAd(activity, new TTRewardedAdListener() {
             @Override
             public void onRewardedAdShow() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "激励视频", "1");
             }
 
             @Override
             public void onRewardClick() {
-                AdReport.report(ad.getAdNetworkPlatformId(), ad.getAdNetworkRitId(), "激励视频", "2");
             }
 
             @Override
