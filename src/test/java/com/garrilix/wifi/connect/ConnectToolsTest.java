@@ -20,9 +20,11 @@ import com.bytedance.sdk.dp.DPWidget;
 import com.garrilix.AppApplication;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.connect.sample.fragment.WifiCoolFragment;
+import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.v.sample.CengNetActivity;
 import com.garrilix.wifi.v.sample.WiFiCoolActivity;
 import com.garrilix.wifi.v.sample.WifiConnDeviceActivity;
+import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,6 +49,9 @@ public class ConnectToolsTest {
         ShadowChoreographer.setPaused(true);
         // Another screen's test may have left the ads switched off.
         AppApplication.adsDisabled = false;
+        // ... or the backend's config, which turns the news feed (and its slide-up guide) off.
+        new ConfigModel(null).onSuccess(JsonParser.parseString("{sid: '', to_main_activity: 0, newsSwitch: 0}")
+                .getAsJsonObject(), 0, "");
     }
 
     private static String text(View root, int id) {

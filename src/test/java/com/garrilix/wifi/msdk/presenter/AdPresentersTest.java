@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.FrameLayout;
 
 import com.garrilix.AppApplication;
@@ -12,10 +13,8 @@ import com.garrilix.net.TestBackend;
 import com.garrilix.wifi.bean.CloseFullScreenVideoEvent;
 import com.garrilix.wifi.bean.GoldEvent;
 import com.garrilix.wifi.bean.TaskContinueEvent;
-import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.msdk.AdCodeIds;
 import com.garrilix.wifi.msdk.AdSdkInitializer;
-import com.garrilix.wifi.utils.PrefUtils;
 import com.google.gson.JsonParser;
 
 import org.greenrobot.eventbus.EventBus;
@@ -99,10 +98,8 @@ public class AdPresentersTest {
 
     @Test
     public void theFeedAdFillsTheScreensContainerAndItsShowReachesTheBackend() throws Exception {
-        // A user with the sid the config gives, as the splash loads it.
-        new ConfigModel(null).requestConfig("");
-        TestBackend.await(() -> !PrefUtils.getString("sid", activity).isEmpty());
-        String sid = PrefUtils.getString("sid", activity);
+        // The stored user, whose ad events the backend counts.
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("sid", "feed-user").apply();
         new AdPresenter(activity, AdCodeIds.getExpressCodeId(), 1).showAd(container, activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, container.getChildCount());
@@ -112,7 +109,7 @@ public class AdPresentersTest {
         int count;
         long end = System.currentTimeMillis() + 10000;
         do {
-            count = countWithOneMoreAdEvent(sid);
+            count = countWithOneMoreAdEvent("feed-user");
             asked++;
         } while (count == asked && System.currentTimeMillis() < end);
         assertEquals(asked + 1, count);
