@@ -12,7 +12,7 @@
  *   signIn                              once a day, gold by streak day: {gold}                   (11010)
  *   flowGold          gold              flow gold credited, capped per day: {gold}
  *   taskReward        task_id           once per task id (tasks and H5 ads): {task_id, gold}     (11200, 11201);
- *                                       the video task's: again after each wait (video_task_wait seconds)
+ *                                       the video task's: done until its wait (video_task_wait s) ends
  *   userInfo                            gold, money, rules grid, WeChat, H5 ads ... (withdraw page)
  *   withdraw          withdraw_id       rule, once a day, unlock, balance, WeChat, phone          (11001-11007, 11012)
  *   unlockWithdraw    withdraw_id       unlocks a locked rule
@@ -237,9 +237,8 @@ class Backend {
         if (task == null) {
             return error(11200);
         }
-        boolean video = taskId.equals(videoTask().getAsJsonObject("data").get("task_id").getAsString());
-        long waited = (System.currentTimeMillis() - u.videoRewardTime) / 1000;
-        if (video ? waited < settings.get("video_task_wait").getAsLong() : !u.rewardedTasks.add(taskId)) {
+        boolean video = taskId.equals(videoTaskId());
+        if (video ? videoWait(u) > 0 : !u.rewardedTasks.add(taskId)) {
             return error(11201);
         }
         if (video) {
@@ -394,7 +393,8 @@ class Backend {
         user.add("lottery", settings.get("lottery"));
         JsonArray tasks = settings.getAsJsonArray("tasks").deepCopy();
         for (JsonElement task : tasks) {
-            task.getAsJsonObject().addProperty("done", u.rewardedTasks.contains(task.getAsJsonObject().get("task_id").getAsString()));
+            String id = task.getAsJsonObject().get("task_id").getAsString();
+            task.getAsJsonObject().addProperty("done", u.rewardedTasks.contains(id) || id.equals(videoTaskId()) && videoWait(u) > 0);
         }
         JsonObject data = new JsonObject();
         data.add("user", user);
@@ -403,8 +403,7 @@ class Backend {
             data.add(row.getKey(), row.getValue());
         }
         JsonObject videoTask = videoTask().deepCopy();
-        long waited = (System.currentTimeMillis() - u.videoRewardTime) / 1000;
-        videoTask.getAsJsonObject("data").addProperty("remain_time", Math.max(0, settings.get("video_task_wait").getAsLong() - waited));
+        videoTask.getAsJsonObject("data").addProperty("remain_time", videoWait(u));
         data.add("video_task", videoTask);
         return data;
     }
@@ -459,6 +458,16 @@ class Backend {
         data.addProperty("gold", gold);
         data.add("count", count(u, "reportContent").get("count"));
         return ok(data);
+    }
+
+    private String videoTaskId() {
+        return videoTask().getAsJsonObject("data").get("task_id").getAsString();
+    }
+
+    /** Seconds left of the wait after the user's last video task reward. */
+    private long videoWait(User u) {
+        long waited = (System.currentTimeMillis() - u.videoRewardTime) / 1000;
+        return Math.max(0, settings.get("video_task_wait").getAsLong() - waited);
     }
 
     private JsonObject videoTask() {
