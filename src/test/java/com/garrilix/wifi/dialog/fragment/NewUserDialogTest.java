@@ -12,14 +12,18 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
+import com.garrilix.net.TestBackend;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.NewUserRedPacketEvent;
+import com.garrilix.wifi.listener.ConfigListener;
+import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.web.X5WebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +40,9 @@ public class NewUserDialogTest {
     private ActivityController<FragmentActivity> controller;
     private FragmentActivity activity;
     private NewUserDialog dialog;
+
+    @ClassRule
+    public static final TestBackend BACKEND = new TestBackend();
 
     @Subscribe
     public void onRedPacket(NewUserRedPacketEvent event) {
@@ -105,20 +112,32 @@ public class NewUserDialogTest {
     }
 
     @Test
-    public void theAgreementLinksOpenTheirPages() {
+    public void theAgreementLinksOpenThePagesTheConfigNames() throws Exception {
+        boolean[] loaded = new boolean[1];
+        new ConfigModel(new ConfigListener() {
+            @Override
+            public void onConfigLoaded(int code, String msg) {
+                loaded[0] = true;
+            }
+
+            @Override
+            public void onConfigMessage(String msg) {
+            }
+        }).requestConfig("");
+        TestBackend.await(() -> loaded[0]);
         TextView link = (TextView) view(R.id.tx_link);
         Spanned text = (Spanned) link.getText();
         ClickableSpan[] spans = text.getSpans(0, text.length(), ClickableSpan.class);
         assertEquals(3, spans.length);
         String[] titles = {"服务条款", "隐私协议", "提现规则"};
-        String[] urls = {"https://terms.example/user/index.html", "https://terms.example/privacy/index.html",
-                "https://terms.example/withdraw/index.html"};
+        String[] pages = {"protocol.html", "privacy.html", "withdraw_rule.html"};
         for (int i = 0; i < 3; i++) {
             spans[i].onClick(link);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(X5WebViewActivity.class.getName(), intent.getComponent().getClassName());
             assertEquals(titles[i], intent.getStringExtra("Title"));
-            assertEquals(urls[i], intent.getStringExtra("Url"));
+            assertEquals("file:///android_asset/" + pages[i], intent.getStringExtra("Url"));
+            activity.getAssets().open(pages[i]).close();
         }
     }
 }
