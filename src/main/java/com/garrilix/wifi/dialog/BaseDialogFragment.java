@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,6 +56,15 @@ public abstract class BaseDialogFragment extends DialogFragment {
         initData();
         initViews(view);
         return view;
+    }
+
+    /**
+     * Adds the dialog through a transaction committed with commitAllowingStateLoss, as the first
+     * dialogs do, so one asked for after the host saved its state (covered, stopped) does not crash.
+     */
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        manager.beginTransaction().add(this, tag).commitAllowingStateLoss();
     }
 
     public void setDismissListener(RewardTipsListener closeListener) {

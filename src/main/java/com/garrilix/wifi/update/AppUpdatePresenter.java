@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 
 import com.garrilix.net.ApiRequest;
 import com.garrilix.wifi.R;
+import com.garrilix.wifi.main.activity.HomeActivity;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.ToastUtils;
@@ -19,8 +20,9 @@ import com.google.gson.JsonObject;
 /**
  * The home screen's app update check: asks the server for the newest version and, when it is newer
  * than this app's (the manifest's versionCode), shows a plain update dialog: update opens the
- * download address, later closes it. An update found while the screen is not in front waits,
- * pending, until the screen checks again on resume.
+ * download address, later closes it. An update found while the screen is not visible, or while
+ * HomeActivity.pendingDialogState holds a first-run dialog, guide or sign-in dialog, waits, pending,
+ * until the screen checks again.
  */
 public class AppUpdatePresenter implements ApiRequest.Callback {
 
@@ -52,7 +54,8 @@ public class AppUpdatePresenter implements ApiRequest.Callback {
             }
             return;
         }
-        pendingUpdate = !activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED);
+        pendingUpdate = !activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)
+                || HomeActivity.pendingDialogState != 0;
         if (pendingUpdate) {
             return;
         }

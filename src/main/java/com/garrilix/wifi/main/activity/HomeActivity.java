@@ -112,7 +112,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
     /**
      * Shared by all instances. 0 means nothing pending, 1 means a new-user or double red packet
      * dialog is up, and 5 means guide 5 has not yet been marked shown. Any value other than 0
-     * holds back the update check in onResume.
+     * holds back the update dialog (AppUpdatePresenter) and its check in onResume.
      */
     public static int pendingDialogState = 0;
     public TabsPagerAdapter pagerAdapter;
@@ -663,6 +663,10 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         super.onResume();
 
         Log.e(logTag, "VideoPresenter Activity onResume ");
+        // The reading count goes on when the home screen comes back.
+        if (rewardPresenter != null) {
+            rewardPresenter.onResume();
+        }
         // The update check is retried on resume only if one is pending, the activity has been
         // stopped at least once, and no first-run dialog or guide holds pendingDialogState.
         // wasStopped is never cleared, so every resume after the first stop qualifies.
@@ -679,6 +683,10 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         super.onStop();
         wasStopped = true;
         LogUtils.d(logTag, "onStop mUpdatePresenter");
+        // The reading count pauses while the home screen is away.
+        if (rewardPresenter != null) {
+            rewardPresenter.onStop();
+        }
     }
 
     /**

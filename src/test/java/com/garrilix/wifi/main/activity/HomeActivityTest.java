@@ -170,7 +170,12 @@ public class HomeActivityTest {
         ((AlphaTabsIndicator) activity.findViewById(R.id.alpha_indicator)).getChildAt(2).performClick();
         ViewGroup content = activity.findViewById(android.R.id.content);
         TextView rewardLine = (TextView) content.getChildAt(content.getChildCount() - 1);
-        idleFor(29000);
+        // 10 s read, then 20 s away from the app: the away time does not count
+        idleFor(10000);
+        home.pause().stop();
+        idleFor(20000);
+        home.restart().start().resume();
+        idleFor(19000);
         assertEquals(View.GONE, rewardLine.getVisibility());
         idleFor(1000);
         TestBackend.await(() -> rewardLine.getVisibility() == View.VISIBLE);
@@ -205,10 +210,15 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void aNewUserGetsTheRedPacketDialogThenTheDoubleRedPacket() throws Exception {
+    public void aNewUserGetsTheRedPacketDialogThenTheDoubleRedPacketThenTheUpdate() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         HomeActivity activity = start(null);
         idleFor(500);
         assertTrue(showing(activity, "NewUserDialog"));
+        // the update found by the check 2 s after start waits behind the first-run dialogs
+        idleFor(1500);
+        TestBackend.await(() -> activity.updatePresenter.pendingUpdate);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         // the claim button plays the reward video (shown 1 s later, 3 s long); its close claims the packet
         activity.newUserDialog.getView().findViewById(R.id.watch_video).performClick();
@@ -218,6 +228,11 @@ public class HomeActivityTest {
         assertTrue(showing(activity, "DoubleRedPacket"));
         assertFalse(activity.newUserDialog.isShowing());
         assertEquals(1, HomeActivity.pendingDialogState);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        // its close lets the update through
+        activity.doubleRedPacketDialog.getView().findViewById(R.id.closeTv).performClick();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 
     @Test
@@ -350,7 +365,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void anUpdateFoundWhileAwayShowsOnReturnAndOpensItsAddress_anAskedCheckFindingNoneSaysSo() throws Exception {
+    public void anUpdateFoundWhileAwayShowsOnReturnAndOpensItsAddress_oneFoundWhilePausedShowsAtOnce_anAskedCheckFindingNoneSaysSo() throws Exception {
         AppConfigHolder.config.getUserData().setIsNew(0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ActivityController<HomeActivity> controller = home = Robolectric.buildActivity(HomeActivity.class).setup();
@@ -369,6 +384,14 @@ public class HomeActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleFor(50);
         assertEquals("https://example.com/app-release.apk", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        // One found while the screen is only paused (still visible) shows at once.
+        AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
+        controller.pause();
+        EventBus.getDefault().post(new AppUpdateEvent(true));
+        idleFor(2000);
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != first);
+        controller.resume();
 
         // This app as new as the server's: an update asked for by event finds none and says so.
         shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).versionCode = 2;

@@ -92,8 +92,15 @@ public class HomeNetSpeedFragmentTest {
 
     @Test
     public void signInDialogSignsInAfterTheVideoAndTheGoldShows() throws Exception {
+        // The daily inner splash covers the screen (stopped) before the 800 ms popup: it still comes, shown on return.
+        controller.pause();
+        ActivityController<FragmentActivity> splash = Robolectric.buildActivity(FragmentActivity.class).setup();
+        controller.stop();
         idle(1000);
+        splash.pause().stop().destroy();
+        controller.restart().start().resume();
         assertTrue(fragment.signInDialog.isOpen());
+        assertTrue(fragment.signInDialog.getDialog().isShowing());
         assertEquals("每日签到", text(fragment.signInDialog, R.id.title_tv));
 
         fragment.signInDialog.getView().findViewById(R.id.sign_btn).performClick();
