@@ -82,7 +82,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter implements ViewPager.
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
             presenter = new DetectPresenter(getActivity(), this, true, false);
-            presenter.onSaveInstanceState(savedInstanceState);
+            presenter.onCreate(savedInstanceState);
             return presenter.getView();
         }
 
@@ -101,7 +101,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter implements ViewPager.
 
         @Override
         public void onFinish() {
-            presenter.pauseView();
+            presenter.reloadItems();
         }
 
         @Override

@@ -1,6 +1,7 @@
 package com.garrilix.wifi.connect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.bytedance.sdk.dp.DPWidget;
 import com.garrilix.AppApplication;
 import com.garrilix.wifi.R;
 import com.garrilix.wifi.connect.sample.fragment.WifiCoolFragment;
+import com.garrilix.wifi.dialog.fragment.SlideUpGuideDialog;
 import com.garrilix.wifi.main.model.ConfigModel;
 import com.garrilix.wifi.v.sample.CengNetActivity;
 import com.garrilix.wifi.v.sample.WiFiCoolActivity;
@@ -32,7 +34,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -129,7 +133,9 @@ public class ConnectToolsTest {
 
         WifiCoolFragment fragment = (WifiCoolFragment) activity.getSupportFragmentManager().getFragments().get(0);
         idleSeconds(3);
-        assertNotNull(fragment.getChildFragmentManager().findFragmentByTag("SlideUpGuide"));
+        SlideUpGuideDialog guide = (SlideUpGuideDialog) fragment.getChildFragmentManager().findFragmentByTag("SlideUpGuide");
+        guide.getView().findViewById(R.id.share_btn).performClick();
+        assertFalse(guide.isGuideShowing());
         // The feed scrolled to the top makes room by hiding the result.
         ((DPWidget) fragment.newsWidget).newsParams.listener.onDPNewsScrollTop(null);
         assertEquals(View.GONE, root.findViewById(R.id.tempTv).getVisibility());
@@ -139,5 +145,18 @@ public class ConnectToolsTest {
         WifiCoolFragment second = (WifiCoolFragment) again.getSupportFragmentManager().getFragments().get(0);
         assertEquals(true, second.isCooled());
         assertNull(second.getChildFragmentManager().findFragmentByTag("SlideUpGuide"));
+    }
+
+    @Test
+    public void coolingMadeAgainOrLeftEarlyShowsNoVideo() {
+        ActivityController<WiFiCoolActivity> controller = Robolectric.buildActivity(WiFiCoolActivity.class).setup();
+        WifiCoolFragment fragment = (WifiCoolFragment) controller.get().getSupportFragmentManager().getFragments().get(0);
+        // Its view made again, as from the back stack, keeps the one event registration.
+        controller.get().getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        controller.get().getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        // Left within the 2 to 3 s of cooling: neither the video nor the done toast comes.
+        controller.pause().stop().destroy();
+        idleSeconds(4);
+        assertNull(ShadowToast.getLatestToast());
     }
 }

@@ -25,6 +25,7 @@ import com.garrilix.wifi.R;
 import com.garrilix.wifi.bean.BannerAdInfo;
 import com.garrilix.wifi.bean.WiFiRepairBean;
 import com.garrilix.wifi.s.activity.DetectActivity;
+import com.garrilix.wifi.scan.view.DetectView;
 import com.garrilix.wifi.utils.db.RepairRecordDb;
 import com.garrilix.wifi.web.X5WebViewActivity;
 import com.orhanobut.hawk.Hawk;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import me.drakeet.multitype.MultiTypeAdapter;
 
@@ -146,6 +148,19 @@ public class DetectActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(X5WebViewActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("H5AD", started.getStringExtra("Task"));
+    }
+
+    @Test
+    public void anAnswerWithoutItsEntriesStartsNoCheckAndTheResultsKeepTheirButtons() {
+        wifi(false);
+        DetectActivity activity = Robolectric.buildActivity(DetectActivity.class).setup().get();
+        DetectView view = activity.presenter.detectView;
+        view.setSafeData(Collections.singletonList(null));
+        assertEquals(0, list(activity).getItemCount());
+        view.updateResultView(1);
+        assertEquals("立即修复(3)", text(activity, R.id.buttonTv));
+        view.updateResultView(0);
+        assertEquals("完成", text(activity, R.id.buttonTv));
     }
 
     @Test

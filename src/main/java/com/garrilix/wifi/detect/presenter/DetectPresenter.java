@@ -89,7 +89,10 @@ public class DetectPresenter implements CallbackListener {
         return detectView.getRootView();
     }
 
-    public void pauseView() {
+    /**
+     * Loads the items again, as after a repair.
+     */
+    public void reloadItems() {
         if (detectView != null) {
             detectView.scheduleLoadItems();
         }
@@ -155,7 +158,10 @@ public class DetectPresenter implements CallbackListener {
         countDownTimer.start();
     }
 
-    public void onSaveInstanceState(Bundle bundle) {
+    /**
+     * Builds the view; the host calls it from its own onCreate.
+     */
+    public void onCreate(Bundle bundle) {
         if (detectView != null) {
             detectView.onCreate(bundle);
         }

@@ -18,8 +18,7 @@ public class DetectActivity extends BaseFragmentActivity implements TaskEventLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new DetectPresenter(this, this, false, getIntent().getBooleanExtra("IsWiFiGuide", false));
-        // Builds the view (DetectView.onCreate).
-        presenter.onSaveInstanceState(savedInstanceState);
+        presenter.onCreate(savedInstanceState);
         setContentView(presenter.getView());
     }
 
@@ -40,7 +39,7 @@ public class DetectActivity extends BaseFragmentActivity implements TaskEventLis
     /** The repair countdown ended: the items are checked again and show the result after a repair. */
     @Override
     public void onFinish() {
-        presenter.pauseView();
+        presenter.reloadItems();
     }
 
     @Override

@@ -375,7 +375,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
             }
         }
 
-        if (safeData.get(0) == null && repairDb == null) return;
+        if (safeData.get(0) == null || repairDb == null) return;
 
         List<WiFiSafeBean.SafeListBean> list = safeData.get(0).getList();
 
@@ -549,9 +549,10 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
                     // and then lower it by one.
                     countdown = 3;
                     actionButton.setTextColor(Color.parseColor("#FD5243"));
-                    actionButton.setText(dataBean.getBtn_text() + "(" + countdown + ")");
+                    String btnText = dataBean != null ? dataBean.getBtn_text() : "立即修复";
+                    actionButton.setText(btnText + "(" + countdown + ")");
 
-                    startCountdown(actionButton, dataBean.getBtn_text());
+                    startCountdown(actionButton, btnText);
                 }
 
             } else {
@@ -576,7 +577,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
 
                 if (actionButton != null) {
                     actionButton.setTextColor(Color.parseColor("#3882FF"));
-                    actionButton.setText(dataBean.getBtn_text());
+                    actionButton.setText(dataBean != null ? dataBean.getBtn_text() : "完成");
                 }
 
                 // After a repair no banner is inserted, and neither the skip callback nor the

@@ -435,9 +435,11 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         activity = getActivity();
-        // Registered here and unregistered in onDestroy; the finished view depends on receiving
-        // CloseFullScreenVideoEvent.
-        EventBus.getDefault().register(this);
+        // Registered here, once for the fragment, and unregistered in onDestroy; the finished view
+        // depends on receiving CloseFullScreenVideoEvent.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.activity_wifi_ceng_net, container, false);
         initViews(view);
         return view;
@@ -487,12 +489,13 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         }
 
         // Second step of the flow: the reward video starts 800 ms after the count is shown.
-        // Closing it posts CloseFullScreenVideoEvent, which leads to showScanFinishedView. The
-        // task only checks that activity is non-null, not that the fragment is still added.
+        // Closing it posts CloseFullScreenVideoEvent, which leads to showScanFinishedView. Nothing
+        // plays once the page is closed.
         TaskDispatcher.postDelayed(new Task() {
 
             @Override
             public void run() {
+                if (isUnavailable()) return;
                 showRewardAd();
             }
         }, 800);
@@ -584,6 +587,9 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
                     // The final list is stored for the result text and the device page, then the
                     // first step of the result flow runs.
                     ConnNetFragment.this.connectedDevices = connectedDevices;
+                    // After the timeout has shown the result, a late list only fills the device page.
+                    if (!timeoutRunning) return;
+                    cancelTimeOut();
                     showScanResult(connectedDevices);
                 }
             });

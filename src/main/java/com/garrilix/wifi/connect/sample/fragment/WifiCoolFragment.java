@@ -140,6 +140,8 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {
+                // The user may have left the screen meanwhile.
+                if (isUnavailable()) return;
                 openNetworkPage();
                 ToastUtils.showToast("已为你优化完毕");
             }
@@ -491,8 +493,10 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
                              @Nullable Bundle savedInstanceState) {
         // Stored before bindViews because bindViews reads it to get the sensor service.
         mActivity = getActivity();
-        //注册事件总线
-        EventBus.getDefault().register(this);
+        //注册事件总线 (once: a view created again keeps the registration made for the first)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         View view = inflater.inflate(R.layout.activity_wifi_cool, container, false);
         bindViews(view);

@@ -45,8 +45,7 @@ public class ManufacturerLookup {
         synchronized (this) {
             if (null == properties) {
                 properties = new Properties();
-                try {
-                    InputStream input = context.getResources().openRawResource(R.raw.manufacture);
+                try (InputStream input = context.getResources().openRawResource(R.raw.manufacture)) {
                     properties.load(input);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -71,8 +71,9 @@ public class NetBiosProbe extends UdpProbe {
             DatagramPacket receviePacket = receive();
             byte[] receivedata = receviePacket.getData();
             Log.d(TAG, "net bios receive = " + new String(receivedata));
-            // getData() returns the whole backing buffer, not just the received bytes.
-            if (receivedata.length > 56) {
+            // getData() returns the whole backing buffer: the reply's own length must reach the
+            // name's last byte, 71.
+            if (receviePacket.getLength() > 71) {
                 StringBuffer netbiosresult = new StringBuffer(15);
                 int m = 0;
                 // Copies bytes 57 to 71 (15 bytes), turning each into a char from 0 to 255.
@@ -83,14 +84,15 @@ public class NetBiosProbe extends UdpProbe {
                     netbiosresult.append((char) m);
 
                 }
-                // The socket is closed only on this path, after which this probe cannot send
-                // again.
+                // The socket is closed on this path and on failure, after which this probe cannot
+                // send again.
                 close(); //关闭通讯端口
                 computername = netbiosresult.toString().trim();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            close();
             return null;
         }
 

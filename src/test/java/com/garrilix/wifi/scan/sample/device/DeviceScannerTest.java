@@ -2,6 +2,7 @@ package com.garrilix.wifi.scan.sample.device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -78,12 +79,12 @@ public class DeviceScannerTest {
     }
 
     @Test
-    public void probeWithoutAnswerGivesNull() throws Exception {
+    public void probeWithoutAnswerGivesNullAndClosesItsSocket() throws Exception {
         try (DatagramSocket silent = new DatagramSocket(0, InetAddress.getLoopbackAddress())) {
             NetBiosProbe probe = new NetBiosProbe("127.0.0.1");
             probe.setPort(silent.getLocalPort());
             assertNull(probe.queryName());
-            probe.close();
+            assertTrue(probe.socket.isClosed());
         }
     }
 
