@@ -107,6 +107,13 @@ public class RewardTipsDialogFragment extends DialogFragment implements View.OnC
         super.onDismiss(dialog);
     }
 
+    @Override
+    public void onDestroyView() {
+        // A countdown still running would call the listener and dismiss a fragment that is gone.
+        cancelTimer();
+        super.onDestroyView();
+    }
+
 
     public final void bindView(View rootView) {
 

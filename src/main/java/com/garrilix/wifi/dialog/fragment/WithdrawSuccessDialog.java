@@ -58,7 +58,8 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
 
 
     /**
-     * The arguments bundle is empty. Amount and nickname arrive through showWithContent() instead.
+     * The arguments bundle starts empty. showWithContent() puts amount and nickname in it, so a
+     * dialog the framework recreates shows them again.
      */
     public static WithdrawSuccessDialog newInstance() {
         WithdrawSuccessDialog dialog = new WithdrawSuccessDialog();
@@ -70,6 +71,10 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            amount = getArguments().getString("amount");
+            nickname = getArguments().getString("nickname");
+        }
     }
 
     @Nullable
@@ -90,7 +95,7 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
         bindViews(view);
         // The dialog is not cancelable, so back does nothing by default. This listener dismisses
         // on back even while the countdown keeps the close button disabled. That path skips
-        // closeListener and cancelTimer().
+        // closeListener; onDismiss cancels the timer.
         getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
@@ -129,6 +134,8 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
     public void showWithContent(FragmentManager manager, String tag, String amount, String nickname) {
         this.amount = amount;
         this.nickname = nickname;
+        getArguments().putString("amount", amount);
+        getArguments().putString("nickname", nickname);
         show(manager, tag);
     }
 
@@ -176,6 +183,7 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         isShowing = false;
+        cancelTimer();
     }
 
     public void setCloseListener(RewardTipsListener closeListener) {

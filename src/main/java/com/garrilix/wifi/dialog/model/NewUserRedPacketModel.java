@@ -38,8 +38,11 @@ public class NewUserRedPacketModel implements ApiRequest.Callback {
 
     @Override
     public void onSuccess(Object data, int errCode, String errMessage) {
-        // Null data ends the call with no listener callback at all.
+        // Null data is an error too: the listener is not left waiting.
         if (data == null) {
+            if (listener != null) {
+                listener.onRedPacketError("出现错误，稍后重试");
+            }
             return;
         }
         try {

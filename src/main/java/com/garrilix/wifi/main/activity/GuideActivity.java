@@ -299,6 +299,10 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     @Override
     public void onResume() {
         super.onResume();
+        // The delayed show is skipped while the state is saved: the agreement is shown now.
+        if (stateSaved && agreementBean != null && agreementDialog == null) {
+            showAgreementDialog();
+        }
         stateSaved = false;
     }
 

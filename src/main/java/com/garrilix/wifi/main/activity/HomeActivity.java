@@ -738,6 +738,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
 
         // 取消注册EventBus事件
         EventBus.getDefault().unregister(this);
+        if (pollingConnection != null) {
+            unbindService(pollingConnection);
+        }
         Intent pollingIntent = new Intent(this, PollingService.class);
         stopService(pollingIntent);
         VideoPresenter.getInstance(HomeActivity.this).release();
@@ -1024,11 +1027,6 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         if (TextUtils.isEmpty(guide)) {
             return;
         }
-        if (!Hawk.get("KEY_WIFI_GUIDE_5", false)) {
-            // Set before the switch and tab checks, so it stays 5 whenever guide 5 was never
-            // shown, even if the guide below does not appear.
-            pendingDialogState = 5;
-        }
         // The switch is an underscore list and guide 5 needs an exact "4" item; e.g. "1_4_6" shows
         // it, "14" does not.
         String[] result = guide.split("_");
@@ -1045,6 +1043,8 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // The fifth tab (index 4) exists only in the video-tab layout, so the guide never appears
         // with four tabs.
         if (isGuide && !Hawk.get("KEY_WIFI_GUIDE_5", false) && null != tabIndicator && tabIndicator.getChildCount() > 4) {
+            // Held while the guide shows; its dismissal clears it.
+            pendingDialogState = 5;
             View view = tabIndicator.getChildAt(4);
             GuideBuilder builder = new GuideBuilder();
             builder.pbmregw(view)

@@ -180,10 +180,12 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     @Override
     public void onRequestPermissionsResult(int i, @NonNull String[] ss, @NonNull int[] is) {
         super.onRequestPermissionsResult(i, ss, is);
-        // A permission result restarts ad loading and posts another progress step.
+        // A permission result restarts ad loading and the progress step, in place of the pending
+        // one.
         startLoadAd();
         Handler handler = this.handler;
         if (handler != null) {
+            handler.removeMessages(1002);
             handler.sendEmptyMessage(1002);
         }
     }

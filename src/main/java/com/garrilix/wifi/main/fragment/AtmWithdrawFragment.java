@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.text.Html;
 import android.text.TextUtils;
@@ -146,7 +147,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     public GoldRewardDialog resultDialog;
     public UMVerifyHelper verifyHelper;
     /**
-     * Set once by startCountdown so that only one timer runs.
+     * Set by startCountdown and cleared by cancelCountdown, so that only one timer runs.
      */
     public boolean countdownRunning;
     public Timer countdownTimer;
@@ -635,7 +636,10 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        // Once for the fragment: a view created again keeps the registration (onDestroy drops it).
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // activity must be assigned before registerWechatReceiver and initViews, because both
         // return early when it is null.
         activity = this.getActivity();
@@ -902,6 +906,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             countdownTimer.purge();
             countdownTimer = null;
         }
+        // A later setupH5Ads with ads again starts a new timer.
+        countdownRunning = false;
     }
 
     public final void registerWechatReceiver() {
@@ -916,7 +922,26 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             // 33: Build.VERSION_CODES.TIRAMISU, 0x4: Context.RECEIVER_NOT_EXPORTED
             activity.registerReceiver(receiver, intentFilter, 0x4);
         } else {
-            activity.registerReceiver(receiver, intentFilter);
+            // Below 33 the flag does not exist: a sender must hold this app's own signature
+            // permission.
+            activity.registerReceiver(receiver, intentFilter, activity.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
+        }
+    }
+
+    @Override
+    public void onAttachFragment(Fragment childFragment) {
+        super.onAttachFragment(childFragment);
+        // A success dialog that the framework restores has lost the close listener that
+        // showContactTipsDialog set: it gets the same one again.
+        if (childFragment instanceof WithdrawSuccessDialog && ((WithdrawSuccessDialog) childFragment).closeListener == null) {
+            ((WithdrawSuccessDialog) childFragment).setCloseListener(new RewardTipsListener() {
+                @Override
+                public void onRewardTipsClosed() {
+                    if (!DateUtils.isAfterHour(17)) {
+                        showShareDialog();
+                    }
+                }
+            });
         }
     }
 
@@ -955,6 +980,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             // fails. "count_share" is recorded either way.
             AppApplication.isWechatLaunched = true;
             Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
+            // Without WeChat there is no launch intent: the not-installed toast below.
+            if (intent == null) throw new ActivityNotFoundException();
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
             ToastUtils.showShort("检查到您手机没有安装微信，请安装后使用该功能");

@@ -81,9 +81,13 @@ public class HomeSplashPresenter implements CallbackHandler.Callback {
             LogUtils.d(tag, "InnerSplashActivity  ------ ");
         }
         LogUtils.d(tag, "loadSplashAd reTry = " + retryCount + " mAdCode = " + adCode + " mDdAdCode = " + ddAdCode);
-        // Each call, including each retry, posts another watchdog message. It closes the splash
-        // after 40 s unless splashDone is set by then.
+        // Each call, including each retry, arms the watchdog again in place of the earlier one. It
+        // closes the splash after 40 s unless splashDone is set by then.
+        handler.removeMessages(1000);
         handler.sendEmptyMessageDelayed(1000, 40 * 1000);
+        if (splashAd != null) {
+            splashAd.destroy();
+        }
         splashAd = new TTSplashAd(activity, adCode);
         splashAd.setTTAdSplashListener(new TTSplashAdListener() {
             @Override

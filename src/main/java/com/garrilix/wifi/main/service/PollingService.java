@@ -58,8 +58,8 @@ public class PollingService extends Service implements WeakHandler.IHandler {
     public PollingBinder binder = new PollingBinder();
 
     /**
-     * The baseline is taken when the service object is built, so the first delta covers all
-     * traffic since then.
+     * The baseline is taken when the service object is built and again whenever a setter schedules
+     * polling, so a delta covers only the traffic of one tick.
      */
     public long lastTotalRxBytes = TrafficStats.getTotalRxBytes();
 
@@ -225,6 +225,8 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         powerPerSecond = second;
         // Continues from the persisted total rather than from zero.
         powerGoldCount = (double) Hawk.get("KEY_POWER_REWARD_GOLD", 0d);
+        // The stored total was already posted: only what is added from now on is new gold.
+        lastPowerGold = (int) powerGoldCount;
         // The flag is set after scheduling; it only has to be in place before the first tick 300
         // ms later.
         scheduleNextPoll();
@@ -261,6 +263,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
         flowRewardGold = (double) Hawk.get("KEY_FLOW_REWARD_GOLD", 0d);
         flowNetCount = (long) Hawk.get("KEY_FLOW_COUNT", 0L);
+        lastFlowGold = (int) flowRewardGold;
 
         scheduleNextPoll();
         isFlowStarted = true;
@@ -291,7 +294,7 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         long offset = TrafficStats.getTotalRxBytes() - lastTotalRxBytes;
         lastTotalRxBytes = TrafficStats.getTotalRxBytes();
         // Divided by 3 because the loop runs every 3 seconds.
-        return (int) offset / 3;
+        return (int) (offset / 3);
     }
 
     public void resetFlow(){
@@ -309,10 +312,12 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
     /**
      * Cancelling first keeps a single loop pending, and the next tick runs after 300 ms. Before
-     * onCreate there is no handler, so nothing is scheduled.
+     * onCreate there is no handler, so nothing is scheduled. Traffic while polling was stopped is
+     * not counted.
      */
     public final void scheduleNextPoll() {
         cancelPolling();
+        lastTotalRxBytes = TrafficStats.getTotalRxBytes();
         if (handler != null) {
             LogUtils.i(TAG, "sendMag");
             handler.postDelayed(pollRunnable, 300);

@@ -194,7 +194,7 @@ public class HomeMainView implements PullRefreshLayout.OnRefreshListener {
         if (taskBeanList == null || items == null || adapter == null) {
             return;
         }
-        // Stops at the first HomeMainUserInfo found; position 0 is the row that gets redrawn.
+        // Stops at the first HomeMainUserInfo found and redraws its row.
         for (int i = 0; i < items.size(); i++) {
             Object item = items.get(i);
             if (item != null && item instanceof HomeMainUserInfo) {
@@ -203,7 +203,7 @@ public class HomeMainView implements PullRefreshLayout.OnRefreshListener {
                 int itemCount = adapter.getItemCount();
                 // Skipped when the adapter shows no rows.
                 if (itemCount > 0) {
-                    adapter.notifyItemChanged(0);
+                    adapter.notifyItemChanged(i);
                 }
                 break;
             }

@@ -735,9 +735,9 @@ public class HomeNetChangeView implements
                 if (data instanceof VideoTaskInfo) {
                     items.add(data);
                     VideoTaskInfo videoTaskInfo = (VideoTaskInfo) data;
-                    // The countdown is started only when more than 1 remains, and only while no
-                    // timer has run yet.
-                    if (null != videoTaskInfo.getData() && videoTaskInfo.getData().getRemain_time() > 1) {
+                    // The countdown is started only while time remains, and only while no timer
+                    // has run yet.
+                    if (null != videoTaskInfo.getData() && videoTaskInfo.getData().getRemain_time() > 0) {
                         startCountdown();
                     }
                     break;

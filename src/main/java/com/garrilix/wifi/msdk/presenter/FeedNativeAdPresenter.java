@@ -205,7 +205,10 @@ public class FeedNativeAdPresenter {
                     }
                 }
                 // Only the first ad is kept. The slot asks for one ad, so the loop above just logs
-                // every returned entry and marks hasLoadedAd.
+                // every returned entry and marks hasLoadedAd. A cached ad not on show is released.
+                if (feedAd != null && feedAd != renderAd) {
+                    feedAd.destroy();
+                }
                 feedAd = ads.get(0);
                 // An ad is rendered on arrival only if a show was requested. A load started
                 // without pendingLoad just keeps the ad in feedAd for a later renderAd call. The
@@ -588,17 +591,22 @@ public class FeedNativeAdPresenter {
 
 
     public final void renderAd() {
-        // If either activity is gone, the cached ad is destroyed and cleared, so the null branch
-        // below starts a fresh load instead of showing it.
+        // If either activity is gone, the cached ad is destroyed and cleared and nothing is shown
+        // or loaded; the next showFeedAd loads again.
         if(activity==null||activity.isFinishing()||activity.isDestroyed()||currentActivity==null
         ||currentActivity.isDestroyed()||currentActivity.isFinishing()){
             if(feedAd!=null){
                 feedAd.destroy();
                 feedAd=null;
             }
+            return;
         }
         shown=false;
         rendered=false;
+        // The ad shown before is released when another one takes its place.
+        if (renderAd != null && feedAd != null && renderAd != feedAd) {
+            renderAd.destroy();
+        }
         renderAd=feedAd;
         if(renderAd!=null){
             //模板渲染

@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AtmWithdrawFragmentTest {
+    private ActivityController<AtmWithdrawActivity> controller;
     private FragmentActivity activity;
     private AtmWithdrawFragment fragment;
 
@@ -81,7 +83,8 @@ public class AtmWithdrawFragmentTest {
 
     private void open(String sid) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putString("sid", sid).commit();
-        activity = Robolectric.buildActivity(AtmWithdrawActivity.class).setup().get();
+        controller = Robolectric.buildActivity(AtmWithdrawActivity.class).setup();
+        activity = controller.get();
         fragment = (AtmWithdrawFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         waitUntil(() -> grid().getChildCount() == 3);
     }
@@ -238,7 +241,14 @@ public class AtmWithdrawFragmentTest {
         try {
             open("j11-share");
             tapRule(0);
-            TextView close = awaitDialogWith(R.id.closeTv).findViewById(R.id.closeTv);
+            String amount = text(awaitDialogWith(R.id.closeTv), R.id.moneyTv);
+            // The screen made again (turned, say) brings the dialog back with its amount and close.
+            controller.recreate();
+            activity = controller.get();
+            fragment = (AtmWithdrawFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            View dialog = awaitDialogWith(R.id.closeTv);
+            assertEquals(amount, text(dialog, R.id.moneyTv));
+            TextView close = dialog.findViewById(R.id.closeTv);
             waitUntil(close::isEnabled);
             close.performClick();
             awaitDialogWith(R.id.share_btn);

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -75,6 +76,26 @@ public class PollingServiceTest {
         PollingService restarted = bind(Robolectric.buildService(PollingService.class).create());
         restarted.setFlowData(20, 2, 1);
         assertEquals(10d, restarted.flowRewardGold, 0.001);
+        // The stored 10 were posted before: the first tick adds 6.
+        tick(300);
+        assertEquals(6d, flowEvents.get(flowEvents.size() - 1).getAddGold(), 0.001);
+    }
+
+    @Test
+    public void trafficWhileFlowIsStoppedIsNotCounted() {
+        ShadowTrafficStats.setTotalRxBytes(1000);
+        PollingService service = bind(Robolectric.buildService(PollingService.class).create());
+        service.setFlowData(1000, 1, 1);
+        tick(300);
+        service.setFlowStarted(false);
+        tick(3000);
+        double stopped = service.flowRewardGold;
+        // 30 MB come in while stopped; after the restart the tick sees none of it: 3 s at 1 gold.
+        ShadowTrafficStats.setTotalRxBytes(1000 + 30000000);
+        tick(9000);
+        service.setFlowStarted(true);
+        tick(300);
+        assertEquals(stopped + 3, service.flowRewardGold, 0.001);
     }
 
     @Test

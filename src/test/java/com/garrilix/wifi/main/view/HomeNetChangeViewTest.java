@@ -67,6 +67,12 @@ public class HomeNetChangeViewTest {
         // The ATM row opens the withdraw screen.
         view.recyclerView.getChildAt(2).performClick();
         assertEquals(AtmWithdrawActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        // A video task with 1 s of its wait left counts down to its claim.
+        VideoTaskInfo video = (VideoTaskInfo) view.items.get(5);
+        video.getData().setRemain_time(1);
+        view.onHomeDataLoaded(new ArrayList<>(view.items));
+        TestBackend.await(() -> video.getData().getRemain_time() == 0);
         presenter.release();
     }
 }

@@ -1,6 +1,7 @@
 package com.garrilix.wifi.msdk.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,6 +114,17 @@ public class AdPresentersTest {
             asked++;
         } while (count == asked && System.currentTimeMillis() < end);
         assertEquals(asked + 1, count);
+    }
+
+    @Test
+    public void aFeedAdThatArrivesAfterTheScreenClosedIsDroppedAndNotAskedForAgain() {
+        new AdPresenter(activity, AdCodeIds.getExpressCodeId(), 1).showAd(container, activity);
+        activity.finish();
+        for (int i = 0; i < 10 && !shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
+        assertEquals(0, container.getChildCount());
     }
 
     @Test
