@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
 
 import com.garrilix.AppApplication;
 import com.garrilix.wifi.main.activity.HomeActivity;
@@ -140,5 +143,19 @@ public class AppStateUtils {
     /** Also off while ads are off. */
     public static boolean canShowVideoAd() {
         return isForeground() && !AppApplication.adsDisabled;
+    }
+
+    /** The overlay (float window) permission; granted by default below Android M. */
+    public static boolean hasFloatPermission(Context context) {
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(context);
+    }
+
+    public static boolean isPermissionGranted(Context context) {
+        return hasFloatPermission(context);
+    }
+
+    /** Logged in means a session id ("sid") is stored. */
+    public static boolean isLoggedIn() {
+        return !TextUtils.isEmpty(PrefUtils.getString("sid", AppApplication.getContext()));
     }
 }

@@ -73,7 +73,6 @@ import com.garrilix.wifi.notification.NotificationHelper;
 import com.garrilix.wifi.update.AppUpdatePresenter;
 import com.garrilix.wifi.utils.AppInitializer;
 import com.garrilix.wifi.utils.AppStateUtils;
-import com.garrilix.wifi.utils.AppStateUtils2;
 import com.garrilix.wifi.utils.DateUtils;
 import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.DeviceUtils;
@@ -258,11 +257,11 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             if (AppConfigHolder.config.getVideoTab() == 0) {
                 if(position == 2) {
                     // Overlay permission counts as granted below Android M, on EMUI devices
-                    // reporting 8.1.0, or when AppStateUtils2 says so; the event carries the
+                    // reporting 8.1.0, or when AppStateUtils says so; the event carries the
                     // negation.
                     boolean permission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                             DeviceUtils.isEmuiDevice() && "8.1.0".equals(SystemPropUtils.getSystemVersion())
-                            || AppStateUtils2.isPermissionGranted(this);
+                            || AppStateUtils.isPermissionGranted(this);
                     onHomeOpenPerEvent(new FloatOpenPerEvent(!permission));
                 }else{
                     onHomeOpenPerEvent(new FloatOpenPerEvent(false));
@@ -822,7 +821,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // With the no-remind flag set and the user logged in, two presses within 2000 ms exit.
         // E.g. presses at t=0 and t=1500 exit; presses at t=0 and t=2500 show the toast twice. In
         // every other case the exit dialog is shown instead.
-        if (Hawk.get("KEY_NO_SHOW_REMIND_DIALOG", false) && AppStateUtils2.isLoggedIn()) {
+        if (Hawk.get("KEY_NO_SHOW_REMIND_DIALOG", false) && AppStateUtils.isLoggedIn()) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 ToastUtils.showToast(R.string.biz_exit_app);
                 lastBackPressTime = System.currentTimeMillis();

@@ -67,7 +67,7 @@ import com.garrilix.wifi.main.presenter.WithdrawPresenter;
 import com.garrilix.wifi.msdk.AdCodeIds;
 import com.garrilix.wifi.msdk.presenter.AdPresenter;
 import com.garrilix.wifi.msdk.presenter.AdViewPresenter;
-import com.garrilix.wifi.msdk.presenter.BannerAdPresenter2;
+import com.garrilix.wifi.msdk.presenter.WallAdPresenter;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.DateUtils;
 import com.garrilix.wifi.utils.LogUtils;
@@ -129,7 +129,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
      * Task id of the last opened H5 ad. Null or "" means there is nothing to claim.
      */
     public String pendingTaskId;
-    public BannerAdPresenter2 adBannerPresenter;
+    public WallAdPresenter adBannerPresenter;
     /**
      * Rule chosen in the withdraw grid, read by doWithdraw, checkWithdrawConditions and
      * queryWithdrawStatus.
@@ -679,7 +679,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         taskPresenter = new TaskPresenter(activity, this, null);
         mainPresenter = new WithdrawPresenter(activity, this);
 
-        adBannerPresenter = new BannerAdPresenter2(activity);
+        adBannerPresenter = new WallAdPresenter(activity);
         adBannerPresenter.loadFoxWallAd(foxWallView, 2);
 
         this.initAdContainer(view);

@@ -52,7 +52,6 @@ import com.garrilix.wifi.main.presenter.HomePresenter;
 import com.garrilix.wifi.msdk.presenter.VideoAdPresenter;
 import com.garrilix.wifi.s.activity.DetectActivity;
 import com.garrilix.wifi.utils.AppStateUtils;
-import com.garrilix.wifi.utils.AppStateUtils2;
 import com.garrilix.wifi.utils.DateUtils;
 import com.garrilix.wifi.utils.PrefUtils;
 import com.garrilix.wifi.utils.DeviceUtils;
@@ -511,7 +510,7 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
     public final void requestFloatPermission(boolean isShowDialog) {
         // Nothing is asked when the permission is already granted or the state is saved.
         if (activity == null || activity.isFinishing() || activity.isDestroyed() || !isAdded() || isStateSaved
-                || AppStateUtils2.hasFloatPermission(activity)) {
+                || AppStateUtils.hasFloatPermission(activity)) {
             return;
         }
         // When this check holds, only callers passing isShowDialog true go on.
@@ -555,7 +554,7 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
         // Runs only on API 23 and above. If the permission is still missing, special devices on
         // 8.1.0 get a toast and all others set AppApplication.permissionPending.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!AppStateUtils2.hasFloatPermission(activity)) {
+            if (!AppStateUtils.hasFloatPermission(activity)) {
                 try {
                     if (DeviceUtils.isSpecialDevice() && "8.1.0".equals(SystemPropUtils.getOsVersion())){
                         ToastUtils.showToast(R.string.permission_result);

@@ -68,7 +68,7 @@ import com.garrilix.wifi.main.view.binder.HomeTaskCategoryTitleBinder;
 import com.garrilix.wifi.main.view.binder.HomeToolImageTaskBinder;
 import com.garrilix.wifi.main.view.binder.HomeWifiBinder;
 import com.garrilix.wifi.main.view.binder.VideoTaskInfoBinder;
-import com.garrilix.wifi.msdk.presenter.BannerAdPresenter2;
+import com.garrilix.wifi.msdk.presenter.WallAdPresenter;
 import com.garrilix.wifi.utils.AppStateUtils;
 import com.garrilix.wifi.utils.LogUtils;
 import com.garrilix.wifi.utils.NumberUtils;
@@ -103,7 +103,7 @@ public class HomeNetChangeView implements
     public MultiTypeAdapter adapter;
     public HomePresenter presenter;
     public XLinearLayoutManager layoutManager;
-    public com.garrilix.wifi.msdk.presenter.BannerAdPresenter2 adPresenter;
+    public com.garrilix.wifi.msdk.presenter.WallAdPresenter adPresenter;
     public HomeMainUserInfo userInfo;
     public PollingService pollingService;
     public ServiceConnection serviceConnection;
@@ -1109,7 +1109,7 @@ public class HomeNetChangeView implements
     public final void setupViews() {
 
         if (activity instanceof Activity) {
-            this.adPresenter = new BannerAdPresenter2(activity);
+            this.adPresenter = new WallAdPresenter(activity);
         }
 
         adapter = new MultiTypeAdapter();

@@ -13,7 +13,7 @@ import com.garrilix.wifi.bean.HomeMainUserDataBean;
 import com.garrilix.wifi.bean.HomeMainUserInfo;
 import com.garrilix.wifi.bean.HomeSignTask;
 import com.garrilix.wifi.listener.SignTaskListener;
-import com.garrilix.wifi.msdk.presenter.BannerAdPresenter2;
+import com.garrilix.wifi.msdk.presenter.WallAdPresenter;
 import com.mediamain.android.view.FoxWallView;
 
 import me.drakeet.multitype.ItemViewBinder;
@@ -27,9 +27,9 @@ public class HomeMainUserInfoBinder extends ItemViewBinder<HomeMainUserInfo, Hom
 
     public final Context context;
     public final SignTaskListener listener;
-    public final BannerAdPresenter2 adPresenter;
+    public final WallAdPresenter adPresenter;
 
-    public HomeMainUserInfoBinder(Context context, SignTaskListener listener, BannerAdPresenter2 adPresenter) {
+    public HomeMainUserInfoBinder(Context context, SignTaskListener listener, WallAdPresenter adPresenter) {
         this.context = context;
         this.listener = listener;
         this.adPresenter = adPresenter;

@@ -10,10 +10,10 @@ import com.mediamain.android.view.FoxWallView;
  * A screen's ad wall. The wall view of the ad wall SDK fills itself; here it is shown, or hidden
  * while ads are off.
  */
-public class BannerAdPresenter2 {
+public class WallAdPresenter {
     private FoxWallView foxWallView;
 
-    public BannerAdPresenter2(Activity activity) {
+    public WallAdPresenter(Activity activity) {
     }
 
     /** type is the wall's slot type the callers pass (2); the wall stand-in takes no slot. */
