@@ -2,13 +2,14 @@ package com.garrilix.wifi.main.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -74,7 +75,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     }
 
     @Override
-    public void onConfigLoaded(int i, String s) {
+    public void onConfigLoaded(int code, String msg) {
         if (!isDestroyed() && !isFinishing()) {
             accountCancelled = false;
             MsdkInitPresenter.initSdk(this);
@@ -87,8 +88,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
         // SDK directly in onCreate instead.
         if (!ConfigModel.config.isNewConfig()) {
             configModel = new ConfigModel(this);
-            String s = PrefUtils.getString("sid", this);
-            configModel.requestConfig(s);
+            configModel.requestConfig(PrefUtils.getString("sid", this));
         }
     }
 
@@ -120,8 +120,8 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     public void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         // 无标题栏、全屏
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.home_splash_activity);
         // Registration happens before the skipSplash early return, so the unregister in onDestroy
         // always has a matching register.
@@ -131,12 +131,11 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
             toLLTab = intent.getExtras().getBoolean(HomeActivity.EXTRA_TO_LL_TAB, false);
         }
         LogUtils.d("JLHomeSplashActivity", "mToLLTab = " + toLLTab);
-        bottomLay = (RelativeLayout) findViewById(R.id.bottom_lay);
-        ImageView view = (ImageView) findViewById(R.id.image_bg);
-        adContainer = (FrameLayout) findViewById(R.id.ad_splash_content);
-        progressBar = (ProgressBar) findViewById(R.id.progress);
-        progressText = (TextView) findViewById(R.id.progressTv);
-        progressLay = (RelativeLayout) findViewById(R.id.progressLay);
+        bottomLay = findViewById(R.id.bottom_lay);
+        adContainer = findViewById(R.id.ad_splash_content);
+        progressBar = findViewById(R.id.progress);
+        progressText = findViewById(R.id.progressTv);
+        progressLay = findViewById(R.id.progressLay);
         progressBar.setMax(100);
         // skipSplash leaves at once, before any ad, config or progress work.
         if (AppApplication.skipSplash) {
@@ -159,7 +158,6 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        ConfigModel configModel = this.configModel;
         if (configModel != null) {
             configModel.release();
         }
@@ -169,21 +167,20 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
      * 屏蔽返回键和Home键
      */
     @Override
-    public boolean onKeyDown(int i, KeyEvent event) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes these two keys; every other key gets the default handling.
-        if (i != 4 && i != 3) {
-            return super.onKeyDown(i, event);
+        if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_HOME) {
+            return super.onKeyDown(keyCode, event);
         }
         return true;
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] ss, @NonNull int[] is) {
-        super.onRequestPermissionsResult(i, ss, is);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A permission result restarts ad loading and the progress step, in place of the pending
         // one.
         startLoadAd();
-        Handler handler = this.handler;
         if (handler != null) {
             handler.removeMessages(1002);
             handler.sendEmptyMessage(1002);
@@ -192,7 +189,6 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
 
     @Override
     public void onResume() {
-        HomeSplashPresenter splashPresenter = this.splashPresenter;
         // The presenter is null when skipSplash was set, so every presenter call is guarded.
         if (splashPresenter != null) {
             splashPresenter.onResume();
@@ -203,7 +199,6 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     @Override
     public void onStop() {
         super.onStop();
-        HomeSplashPresenter splashPresenter = this.splashPresenter;
         if (splashPresenter != null) {
             splashPresenter.onPause();
         }
@@ -227,7 +222,7 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
                     // config's ltv tab is 1.
                     if (!HomeActivity.isCreated && ConfigModel.config.getLtvTab() == 1) {
                         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK
-                        intent.setFlags(268468224);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     }
                 }
                 // Extras such as EXTRA_TO_LL_TAB are forwarded to the next screen; the guide path
@@ -243,10 +238,10 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     }
 
     @Override
-    public void onConfigMessage(String s) {
+    public void onConfigMessage(String msg) {
         // Only "exit" is handled: it blocks navigation, shows a tip when visible and ends the
         // process 5 s later.
-        if ("exit".equals(s)) {
+        if ("exit".equals(msg)) {
             accountCancelled = true;
             if (!isFinishing() && !isDestroyed()) {
                 ToastUtils.showTip("\u60a8\u5df2\u6210\u529f\u6ce8\u9500\u8d26\u53f7\uff0c\u611f\u8c22\u60a8\u7684\u4f7f\u7528\uff01");
@@ -265,39 +260,38 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
     }
 
     public final void startLoadAd() {
-        HomeSplashPresenter splashPresenter = this.splashPresenter;
         if (splashPresenter != null) {
             splashPresenter.loadSplashAd();
             StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_splash_load");
         }
     }
 
-    public final void updateProgress(int i) {
+    public final void updateProgress(int current) {
         if (!isFinishing() && !isDestroyed() && progressText != null && progressBar != null && progressLay != null) {
             // The stored and shown value is one past the argument; for example, updateProgress(99)
             // stores and shows 100.
-            int i1 = i + 1;
-            progress = i1;
-            LogUtils.d("JLHomeSplashActivity", "updateProgress = " + i1);
+            int newProgress = current + 1;
+            progress = newProgress;
+            LogUtils.d("JLHomeSplashActivity", "updateProgress = " + newProgress);
             // At 100 the loop stops: pending 1002 messages are removed, and the progress layout is
             // hidden 80 ms later.
-            if (i1 >= 100) {
+            if (newProgress >= 100) {
                 progressText.setText("\u52a0\u8f7d\u4e2d" + progress + "%");
-                progressBar.setProgress(i1);
+                progressBar.setProgress(newProgress);
                 ThreadUtils.postDelayed(new SafeRunnable() {
                     @Override
                     public void run() {
                         if (!HomeSplashActivity.this.isFinishing() && !HomeSplashActivity.this.isDestroyed()
                                 && HomeSplashActivity.accessProgressLay(HomeSplashActivity.this) != null) {
-                            HomeSplashActivity.accessProgressLay(HomeSplashActivity.this).setVisibility(8);
+                            HomeSplashActivity.accessProgressLay(HomeSplashActivity.this).setVisibility(View.GONE);
                         }
                     }
                 }, 80L);
                 handler.removeCallbacksAndMessages(null);
             } else {
-                progressLay.setVisibility(0);
+                progressLay.setVisibility(View.VISIBLE);
                 progressText.setText("\u52a0\u8f7d\u4e2d" + progress + "%");
-                progressBar.setProgress(i1);
+                progressBar.setProgress(newProgress);
                 // Below 100, the next step is scheduled 390 ms later.
                 handler.sendEmptyMessageDelayed(1002, 390L);
             }

@@ -1,8 +1,6 @@
 package com.garrilix.wifi.main.activity;
 
 import android.os.Bundle;
-import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 
 import com.garrilix.base.BaseFragmentActivity;
 import com.garrilix.wifi.R;
@@ -28,8 +26,8 @@ public class InnerSplashActivity extends BaseFragmentActivity {
         super.onCreate(bundle);
         setContentView(R.layout.home_splash_activity);
         EventBus.getDefault().register(this);
-        splashPresenter = new HomeSplashPresenter(this, (FrameLayout) findViewById(R.id.ad_splash_content),
-                (RelativeLayout) findViewById(R.id.bottom_lay));
+        splashPresenter = new HomeSplashPresenter(this, findViewById(R.id.ad_splash_content),
+                findViewById(R.id.bottom_lay));
         splashPresenter.loadSplashAd();
     }
 
