@@ -2,9 +2,9 @@ package com.garrilix.wifi.main.activity;
 
 import android.annotation.TargetApi;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -84,29 +84,29 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
         activity.showAgreementDialog();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void requestRuntimePermissions() {
         // Only permissions not yet granted are collected; checkSelfPermission returns 0 for a
         // granted permission.
-        List list = new ArrayList<>();
-        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            list.add("android.permission.WRITE_EXTERNAL_STORAGE");
+        List permissions = new ArrayList<>();
+        if (ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != 0) {
-            list.add("android.permission.READ_PHONE_STATE");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED) {
+            permissions.add("android.permission.READ_PHONE_STATE");
         }
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != 0) {
-            list.add("android.permission.ACCESS_FINE_LOCATION");
+        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") != PackageManager.PERMISSION_GRANTED) {
+            permissions.add("android.permission.ACCESS_FINE_LOCATION");
         }
         // With everything already granted, no permission result will arrive, so config loading has
         // to start here.
-        if (list.size() == 0) {
+        if (permissions.size() == 0) {
             loadConfig();
         } else {
-            String[] ss = new String[list.size()];
-            list.toArray(ss);
+            String[] permissionArray = new String[permissions.size()];
+            permissions.toArray(permissionArray);
             // Request code 1000 is matched in onRequestPermissionsResult, which then loads config.
-            requestPermissions(ss, 1000);
+            requestPermissions(permissionArray, 1000);
         }
     }
 
@@ -114,7 +114,6 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
         // If the re-agreement prompt may not be shown, declining the agreement leaves nothing else
         // to show, so the guide closes.
         if (AgreementChecker.canShowReAgreement()) {
-            UserReAgreementDialog reAgreementDialog = this.reAgreementDialog;
             // The dialog instance is reused, and show is skipped while it is already visible so
             // the same fragment is not added twice.
             if (reAgreementDialog == null) {
@@ -140,22 +139,22 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     }
 
     @Override
-    public void onRequestFail(String s, int i) {
+    public void onRequestFail(String msg, int type) {
         if (!isFinishing() && !isDestroyed()) {
             // 最多重试9次
             if (++AppApplication.requestFailCount > 9) {
                 return;
             }
-            ToastUtils.showToast(s);
+            ToastUtils.showToast(msg);
             checkPermissionsAndLoad();
         }
     }
 
     @Override
-    public void onRequestSuccess(Object o, int i) {
+    public void onRequestSuccess(Object data, int type) {
         // Only an AgreementBean result opens the agreement dialog; any other result is ignored.
-        if (!isFinishing() && !isDestroyed() && o instanceof AgreementBean) {
-            agreementBean = (AgreementBean) o;
+        if (!isFinishing() && !isDestroyed() && data instanceof AgreementBean) {
+            agreementBean = (AgreementBean) data;
             showAgreementDialog();
         }
     }
@@ -172,12 +171,12 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     }
 
     @Override
-    public void onConfigLoaded(int i, String s) {
+    public void onConfigLoaded(int code, String msg) {
         goToSplash();
     }
 
     public final void checkPermissionsAndLoad() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             requestRuntimePermissions();
         } else {
             loadConfig();
@@ -256,7 +255,7 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
         super.onCreate(bundle);
         setContentView(R.layout.welcome);
         initStatusBar();
-        (bgImage = (ImageView) findViewById(R.id.image_bg)).setImageResource(R.mipmap.welcome);
+        (bgImage = findViewById(R.id.image_bg)).setImageResource(R.mipmap.welcome);
         // The agreement text is JSON in a string resource, so the dialog needs no network request.
         loadAgreement();
         StatisticsHelper.getInstance().onEvent(AppApplication.getContext(), "count_xieyi");
@@ -265,24 +264,22 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Handler handler = this.handler;
         if (handler != null) {
             // Removing pending messages drops the 10000 timeout, so it cannot call goToSplash
             // after destroy.
             handler.removeCallbacksAndMessages(null);
-            this.handler = null;
+            handler = null;
         }
-        ConfigModel configModel = this.configModel;
         if (configModel != null) {
             configModel.release();
         }
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, @NonNull String[] ss, @NonNull int[] is) {
-        super.onRequestPermissionsResult(i, ss, is);
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Config loads whatever the user granted; denial does not stop the flow.
-        if (i == 1000) {
+        if (requestCode == 1000) {
             loadConfig();
             LogUtils.d(logTag, "onRequestPermissionsResult ");
         }
@@ -314,15 +311,14 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
 
     public final void loadConfig() {
         configModel = new ConfigModel(this);
-        String s = PrefUtils.getString("sid", this);
         // The config request uses the stored sid. Message 10000 is posted 3000 ms later as the
         // fallback if config neither loads nor reports a message.
-        configModel.requestConfig(s);
+        configModel.requestConfig(PrefUtils.getString("sid", this));
         (handler = new WeakHandler(this)).sendEmptyMessageDelayed(10000, 3000L);
     }
 
     @Override
-    public void onConfigMessage(String s) {
+    public void onConfigMessage(String msg) {
         goToSplash();
     }
 
@@ -335,8 +331,7 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     }
 
     public final void loadAgreement() {
-        String string = getString(R.string.user_agreement);
-        agreementBean = new Gson().fromJson(string, AgreementBean.class);
+        agreementBean = new Gson().fromJson(getString(R.string.user_agreement), AgreementBean.class);
         showAgreementDialog();
     }
 }
