@@ -192,9 +192,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         homeActivity.showExitDialog();
     }
 
-    public static void callRefreshReward(HomeActivity homeActivity) {
+    public static void callDetachRewardPresenter(HomeActivity homeActivity) {
 
-        homeActivity.refreshRewardPresenter();
+        homeActivity.detachRewardPresenter();
     }
 
     @Override
@@ -324,13 +324,13 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         } else if (AppConfigHolder.config.getApp_status() == 3) {
             String url = AppConfigHolder.config.getApp_stop_url();
             if (!TextUtils.isEmpty(url)) {
-                Intent intent2 = new Intent(this, X5WebViewActivity.class);
+                Intent intent = new Intent(this, X5WebViewActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("Url", url);
                 bundle.putString("Title", "");
                 bundle.putString("Task", "H5");
-                intent2.putExtras(bundle);
-                startActivity(intent2);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
             finish();
         }
@@ -561,8 +561,8 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     public void onDPVideoPlay(Map<String, Object> data) {
                         LogUtils.d(logTag, "onDPVideoPlay");
                         // A video play, and an ad show in the ad listener, both detach the reward
-                        // presenter through refreshRewardPresenter.
-                        callRefreshReward(HomeActivity.this);
+                        // presenter through detachRewardPresenter.
+                        callDetachRewardPresenter(HomeActivity.this);
                     }
 
                     @Override
@@ -608,14 +608,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     }
 
                     @Override
-                    public void onDPAdRequestFail(int i, String s, Map<String, Object> map) {
+                    public void onDPAdRequestFail(int code, String msg, Map<String, Object> map) {
                         LogUtils.d(logTag, "onDPAdRequestFail map = " + map.toString());
                     }
 
                     @Override
                     public void onDPAdShow(Map<String, Object> map) {
                         LogUtils.d(logTag, "onDPAdShow map = " + map.toString());
-                        callRefreshReward(HomeActivity.this);
+                        callDetachRewardPresenter(HomeActivity.this);
                     }
 
                     @Override
@@ -651,7 +651,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         this.drawWidget = DramaSdkManager.getInstance().createDrawWidget(params);
     }
 
-    public final void refreshRewardPresenter() {
+    public final void detachRewardPresenter() {
         if (rewardPresenter != null) {
             rewardPresenter.onDetach();
         }
@@ -792,7 +792,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             String jumpPage = intent.getExtras().getString("JumpPage", JUMP_HOME_KEY);
             if (JUMP_HOME_KEY.equals(jumpPage)) {
                 showNotification(1);
-                onHomeViewPageEvent(new HomeViewPageEvent(0));
+                onHomeViewPageEvent(new HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE));
             } else if (JUMP_SPEED_UP_KEY.equals(jumpPage)) {
                 startActivity(new Intent(this, SpeedUpActivity.class));
                 showNotification(2);
@@ -807,7 +807,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 showNotification(0);
             } else {
                 showNotification(0);
-                onHomeViewPageEvent(new HomeViewPageEvent(0));
+                onHomeViewPageEvent(new HomeViewPageEvent(HomeViewPageEvent.HOME_MAIN_PAGE));
             }
         } else {
             // With no extras at all only the notification is posted and the current tab is left
@@ -839,9 +839,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
     }
 
     @Override
-    public void onRedPacketReceived(int i, String did) {
+    public void onRedPacketReceived(int gold, String did) {
         deviceId = did;
-        LogUtils.d(logTag, "did = " + did + " gold = " + i);
+        LogUtils.d(logTag, "did = " + did + " gold = " + gold);
         showDoubleRedPacketDialog();
     }
 
@@ -908,15 +908,15 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
      */
     public final void showNotification(int index) {
         if (Hawk.get("KEY_SHOW_NOTIFICATION_BAR", true)) {
-            NotificationManager mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             NotificationHelper helper = NotificationHelper.getInstance();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-                helper.showLegacyNotification(this, mNotificationManager, index);
+                helper.showLegacyNotification(this, notificationManager, index);
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     NotificationChannelHelper.createChannel(this);
                 }
-                helper.showNotification(this, mNotificationManager, index);
+                helper.showNotification(this, notificationManager, index);
             }
         }
     }
@@ -931,7 +931,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         }
         // A doubling request uses the deviceId saved by onRedPacketReceived, which stays empty
         // until that callback has run. A plain request reuses one lazily created model.
-        String aid = PrefUtils.getString("sid", this);
+        String sid = PrefUtils.getString("sid", this);
         if (event.isDouble()) {
             DoubleRedPacketModel model = new DoubleRedPacketModel(new CallbackListener() {
                 @Override
@@ -953,12 +953,12 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     LogUtils.d(getLogTag(HomeActivity.this), "新人红包翻倍成功 ");
                 }
             });
-            model.requestDouble(aid, deviceId, "");
+            model.requestDouble(sid, deviceId, "");
         } else {
             if (null == redPacketPresenter) {
                 redPacketPresenter = new NewUserRedPacketModel(this);
             }
-            redPacketPresenter.sendRequest(aid);
+            redPacketPresenter.sendRequest(sid);
         }
         // The new-user dialog is dismissed on both branches. State-loss is allowed because the
         // event may arrive after state is saved.
