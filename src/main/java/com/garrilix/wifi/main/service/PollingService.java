@@ -220,18 +220,18 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         }
     }
 
-    public void setPowerData(double max_gold, double second) {
-        powerMaxGold = max_gold;
-        powerPerSecond = second;
+    public void setPowerData(double maxGold, double perSecond) {
+        powerMaxGold = maxGold;
+        powerPerSecond = perSecond;
         // Continues from the persisted total rather than from zero.
-        powerGoldCount = (double) Hawk.get("KEY_POWER_REWARD_GOLD", 0d);
+        powerGoldCount = Hawk.get("KEY_POWER_REWARD_GOLD", 0d);
         // The stored total was already posted: only what is added from now on is new gold.
         lastPowerGold = (int) powerGoldCount;
         // The flag is set after scheduling; it only has to be in place before the first tick 300
         // ms later.
         scheduleNextPoll();
         isPowerStarted = true;
-        LogUtils.i(TAG, "setPowerData powerGoldCount = " + powerGoldCount + "--power_max_gold = " + max_gold + "--power_second = " + second);
+        LogUtils.i(TAG, "setPowerData powerGoldCount = " + powerGoldCount + "--power_max_gold = " + maxGold + "--power_second = " + perSecond);
     }
 
     public void setPowerStarted(boolean enable) {
@@ -256,18 +256,18 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         savePowerGold();
     }
 
-    public void setFlowData(double flow_max_gold, double flow_second, double flow_kb) {
-        flowMaxGold = flow_max_gold;
-        flowPerSecond = flow_second;
-        flowPerKb = flow_kb;
+    public void setFlowData(double maxGold, double perSecond, double perKb) {
+        flowMaxGold = maxGold;
+        flowPerSecond = perSecond;
+        flowPerKb = perKb;
 
-        flowRewardGold = (double) Hawk.get("KEY_FLOW_REWARD_GOLD", 0d);
-        flowNetCount = (long) Hawk.get("KEY_FLOW_COUNT", 0L);
+        flowRewardGold = Hawk.get("KEY_FLOW_REWARD_GOLD", 0d);
+        flowNetCount = Hawk.get("KEY_FLOW_COUNT", 0L);
         lastFlowGold = (int) flowRewardGold;
 
         scheduleNextPoll();
         isFlowStarted = true;
-        LogUtils.i(TAG, "setFlowData flow_max_gold = " + flow_max_gold + "--flow_second = " + flow_second + "--flow_kb = " + flow_kb + "--flowRewardGoldCount = " + flowRewardGold + "--flowNetCount = " + flowNetCount);
+        LogUtils.i(TAG, "setFlowData flow_max_gold = " + maxGold + "--flow_second = " + perSecond + "--flow_kb = " + perKb + "--flowRewardGoldCount = " + flowRewardGold + "--flowNetCount = " + flowNetCount);
     }
 
     public void setFlowStarted(boolean enable) {
