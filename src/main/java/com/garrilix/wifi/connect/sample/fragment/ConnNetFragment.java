@@ -99,8 +99,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     }
 
     public static ConnNetFragment newInstance() {
-        ConnNetFragment fragment = new ConnNetFragment();
-        return fragment;
+        return new ConnNetFragment();
     }
 
     private void cancelTimeOut() {
@@ -175,8 +174,8 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
 
     private void initNewsWidget() {
         if (isUnavailable()) return;
-        // connPresenter is set only here, so stopScan has no effect until the news feed has been
-        // created.
+        // connPresenter is set only here, so detachRewardPresenter has no effect until the news
+        // feed has been created.
         connPresenter = RewardPresenter.getInstance(activity);
         newsWidget = DramaSdkManager.getInstance()
                 .createNewsWidget(DPWidgetNewsParams
@@ -245,7 +244,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
                             public void onDPNewsDetailEnter(Map<String, Object> map) {
                                 LogUtils.log(logTag, "onDPNewsDetailEnter map = " + map.toString());
                                 // Entering a news detail page detaches the reward presenter.
-                                stopScan();
+                                detachRewardPresenter();
                             }
 
                             @Override
@@ -254,33 +253,33 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
                             }
 
                             @Override
-                            public void onDPNewsLike(@Nullable Map<String, Object> map, @Nullable IDPNativeData iDPNativeData) {
-                                LogUtils.log(logTag, "onDPNewsLike data = " + iDPNativeData);
+                            public void onDPNewsLike(@Nullable Map<String, Object> map, @Nullable IDPNativeData news) {
+                                LogUtils.log(logTag, "onDPNewsLike data = " + news);
                                 // Without native data there is nothing to record. Otherwise the
                                 // item's current isLike state decides between adding and removing
                                 // it.
-                                if (iDPNativeData == null) {
+                                if (news == null) {
                                     return;
                                 }
-                                if (iDPNativeData.isLike()) {
-                                    NewsActionManager.getInstance().addLike(iDPNativeData);
+                                if (news.isLike()) {
+                                    NewsActionManager.getInstance().addLike(news);
                                 } else {
-                                    NewsActionManager.getInstance().removeLike(iDPNativeData);
+                                    NewsActionManager.getInstance().removeLike(news);
                                 }
                             }
 
                             @Override
-                            public void onDPNewsFavor(@Nullable Map<String, Object> map, @Nullable IDPNativeData iDPNativeData) {
-                                LogUtils.log(logTag, "onDPNewsFavor data = " + iDPNativeData);
+                            public void onDPNewsFavor(@Nullable Map<String, Object> map, @Nullable IDPNativeData news) {
+                                LogUtils.log(logTag, "onDPNewsFavor data = " + news);
                                 // Same rule as likes: the current isFavor state decides between
                                 // add and remove.
-                                if (iDPNativeData == null) {
+                                if (news == null) {
                                     return;
                                 }
-                                if (iDPNativeData.isFavor()) {
-                                    NewsActionManager.getInstance().addFavor(iDPNativeData);
+                                if (news.isFavor()) {
+                                    NewsActionManager.getInstance().addFavor(news);
                                 } else {
-                                    NewsActionManager.getInstance().removeFavor(iDPNativeData);
+                                    NewsActionManager.getInstance().removeFavor(news);
                                 }
                             }
 
@@ -348,7 +347,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
         return scanFinished;
     }
 
-    private void stopScan() {
+    private void detachRewardPresenter() {
         if (connPresenter != null) {
             connPresenter.onDetach();
         }
@@ -527,7 +526,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
     private void showSlideUpGuide() {
         // The guide is shown while the stored flag is true (true is the default when nothing is
         // stored).
-        if (!(boolean) Hawk.get("KEY_SHOW_SLIDE_UP_GUIDE", true)) {
+        if (!Hawk.get("KEY_SHOW_SLIDE_UP_GUIDE", true)) {
             return;
         }
         TaskDispatcher.postDelayed(new Task() {

@@ -78,7 +78,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
 
     public View coolLay;
 
-    public LottieAnimationView adLay;
+    public LottieAnimationView coolAnimationView;
 
     public RewardPresenter mRewardPresenter;
     public AdPresenter bannerAdPresenter;
@@ -104,10 +104,10 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
 
     public final void bindViews(View view) {
 
-        ImageView backIv = (ImageView) view.findViewById(R.id.back_iv);
+        ImageView backIv = view.findViewById(R.id.back_iv);
         coolLay = view.findViewById(R.id.coolLay);
         finishLayout = view.findViewById(R.id.coolFinishLay);
-        adLay = (LottieAnimationView) view.findViewById(R.id.wifiCoolLav);
+        coolAnimationView = view.findViewById(R.id.wifiCoolLav);
 
         TextView scanDeviceText = view.findViewById(R.id.scanDeviceText);
         adContainer = view.findViewById(R.id.tt_express_container);
@@ -142,13 +142,13 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
             public void run() {
                 // The user may have left the screen meanwhile.
                 if (isUnavailable()) return;
-                openNetworkPage();
+                showRewardAd();
                 ToastUtils.showToast("已为你优化完毕");
             }
         }, randomDelay(2000, 3000));
 
     }
-    public final void openNetworkPage() {
+    public final void showRewardAd() {
         // The delayed task may run when mActivity was never set, so no ad is requested then.
         if (mActivity == null) {
             return;
@@ -195,12 +195,12 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         }
         // Created once and reused on later calls.
         if (bannerAdPresenter == null) {
-            bannerAdPresenter = new AdPresenter(mActivity, com.garrilix.wifi.msdk.AdCodeIds.getBannerCodeId(), 1);
+            bannerAdPresenter = new AdPresenter(mActivity, AdCodeIds.getBannerCodeId(), 1);
         }
         bannerAdPresenter.showBanner(adContainer, mActivity);
     }
 
-    public final void dismissCoolPresenter(){
+    public final void detachRewardPresenter(){
         if (mRewardPresenter != null) {
             mRewardPresenter.onDetach();
         }
@@ -281,7 +281,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
                                 LogUtils.d(LOG_TAG, "onDPNewsDetailEnter map = " + map.toString());
                                 // Opening a news detail detaches the reward presenter obtained in
                                 // initNewsWidget.
-                                dismissCoolPresenter();
+                                detachRewardPresenter();
                             }
 
                             @Override
@@ -393,8 +393,8 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
     public SlideUpGuideDialog slideUpGuide;
     public final void showSlideUpGuideDelayed() {
         // The guide is skipped entirely when the stored flag is false; it defaults to true.
-        boolean isShowSLideUpGuide = Hawk.get("KEY_SHOW_SLIDE_UP_GUIDE", true);
-        if (!isShowSLideUpGuide) {
+        boolean showSlideUpGuide = Hawk.get("KEY_SHOW_SLIDE_UP_GUIDE", true);
+        if (!showSlideUpGuide) {
             return;
         }
         TaskDispatcher.postDelayed(new Task() {
@@ -432,13 +432,13 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
     }
 
     public final void playCoolAnimation() {
-        if (adLay != null) {
-            adLay.setVisibility(View.VISIBLE);
+        if (coolAnimationView != null) {
+            coolAnimationView.setVisibility(View.VISIBLE);
 
-            adLay.loop(true);
-            adLay.setImageAssetsFolder("wifi_cool");
-            adLay.setAnimation("wifi_cool.json");
-            adLay.playAnimation();
+            coolAnimationView.loop(true);
+            coolAnimationView.setImageAssetsFolder("wifi_cool");
+            coolAnimationView.setAnimation("wifi_cool.json");
+            coolAnimationView.playAnimation();
         }
     }
 
@@ -472,7 +472,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         if (event == null) {
             return;
         }
-        // Events for other positions are ignored, so only the ad shown by openNetworkPage leads to
+        // Events for other positions are ignored, so only the ad shown by showRewardAd leads to
         // showCoolResult.
         if (event.getPosition() == CloseFullScreenVideoEvent.POSITION_NET_JW) {
             showCoolResult();
@@ -532,7 +532,7 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
     }
 
     @Override
@@ -557,11 +557,11 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
      * string back.
      */
     public final String formatTemp(double temp) {
-        double temp2 = Double.parseDouble(String.format(Locale.US, "%.1f", temp));
-        if (Math.round(temp2) - temp2 == 0) {
-            return String.valueOf((int) temp2);
+        double rounded = Double.parseDouble(String.format(Locale.US, "%.1f", temp));
+        if (Math.round(rounded) - rounded == 0) {
+            return String.valueOf((int) rounded);
         }
-        return String.valueOf(temp2);
+        return String.valueOf(rounded);
     }
 
     @Override
