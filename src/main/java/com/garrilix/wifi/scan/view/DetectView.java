@@ -199,8 +199,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
         wifiChangeReceiver = new WifiChangeReceiver();
         //注册过滤器
         IntentFilter filter = new IntentFilter();
-        String wifiIntent = WifiManager.NETWORK_STATE_CHANGED_ACTION;
-        filter.addAction(wifiIntent);
+        filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         // NETWORK_STATE_CHANGED_ACTION is a sticky broadcast, so the receiver also gets the
         // current state right after it registers.
         activity.registerReceiver(wifiChangeReceiver, filter);
@@ -381,12 +380,12 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
 
         String bssid = WifiUtils.getBssid(activity);
         // True when a repair for this BSSID has already been stored.
-        boolean isConnected = repairDb.hasRecord(bssid);
+        boolean hasRepairRecord = repairDb.hasRecord(bssid);
 
         //修复中或已有修复记录时，检测项直接标记为安全
         for (WiFiSafeBean.SafeListBean bean : list) {
             bean.setLoadTime(randomBetween(1, 1));
-            if (isRepairing || isConnected) {
+            if (isRepairing || hasRepairRecord) {
                 if (!bean.isStatus()) {
                     bean.setStatus(true);
                     bean.setStatus_text("安全");
@@ -640,7 +639,7 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
         // updateResultView (3). onFinish always writes "(0)", however many ticks ran.
         countDownTimer = new CountDownTimer(3500, 1000) {
             @Override
-            public void onTick(long m) {
+            public void onTick(long millisUntilFinished) {
                 textView.setText(title + "(" + countdown + ")");
                 countdown--;
             }
@@ -693,12 +692,12 @@ public class DetectView implements View.OnClickListener, BannerAdListener, OnInd
         }
 
         switch (index) {
-            case 1:
+            case WifiMonitor.INDEX_WIFI:
                 noWifiLayout.setVisibility(View.GONE);
                 wifiLayout.setVisibility(View.VISIBLE);
                 break;
 
-            case 3:
+            case WifiMonitor.INDEX_NO_WIFI:
                 noWifiLayout.setVisibility(View.VISIBLE);
                 wifiLayout.setVisibility(View.GONE);
                 break;
