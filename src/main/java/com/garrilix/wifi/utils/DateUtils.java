@@ -33,7 +33,7 @@ public class DateUtils {
      * first call of a day (and for an unknown id). Ids: 8 the daily content reward
      * (KEY_DP_REWARD), 19..22 the inner splash of the Wi-Fi, video, CCY and Me tabs.
      */
-    public static boolean canShow(int id) {
+    public static boolean hasRunToday(int id) {
         String key;
         switch (id) {
             case 8:

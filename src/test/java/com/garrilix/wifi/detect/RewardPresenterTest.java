@@ -52,12 +52,12 @@ public class RewardPresenterTest {
 
     @Test
     public void theDailyRewardShowsOnceThenTheServerRefuses() throws Exception {
-        assertFalse(DateUtils.canShow(8));
+        assertFalse(DateUtils.hasRunToday(8));
         report("user-j13", "1");
         TestBackend.await(() -> rewardLine().getVisibility() == View.VISIBLE);
         assertEquals("阅读奖励 +100 金币", rewardLine().getText().toString());
         assertEquals("今天的奖励任务已完成！", ShadowToast.getTextOfLatestToast());
-        assertTrue(DateUtils.canShow(8));
+        assertTrue(DateUtils.hasRunToday(8));
 
         presenter.reportEvent("1");
         TestBackend.await(() -> "今日奖励已领取".equals(ShadowToast.getTextOfLatestToast()));
@@ -67,7 +67,7 @@ public class RewardPresenterTest {
     public void anotherBehaviourLeavesTheDailyTaskOpen() throws Exception {
         report("user-j13-other", "2");
         TestBackend.await(() -> rewardLine().getVisibility() == View.VISIBLE);
-        assertFalse(DateUtils.canShow(8));
+        assertFalse(DateUtils.hasRunToday(8));
     }
 
     @Test
@@ -76,6 +76,6 @@ public class RewardPresenterTest {
         activity.finish();
         presenter.onRewardReceived(new DpRewardData(), "1");
         assertEquals(View.GONE, rewardLine().getVisibility());
-        assertFalse(DateUtils.canShow(8));
+        assertFalse(DateUtils.hasRunToday(8));
     }
 }

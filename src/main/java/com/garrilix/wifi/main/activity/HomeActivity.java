@@ -203,7 +203,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         // 4; otherwise CCY is at 2 and Me at 3. The check ids follow the tab, not the index, so 21
         // is CCY and 22 is Me in either layout.
         if (position == 1) {
-            if (!DateUtils.canShow(19)) {
+            if (!DateUtils.hasRunToday(19)) {
                 // When the check fails, an inner splash of type 13 opens and today's key is
                 // written under the tab's Hawk key.
                 Intent in = new Intent(this, InnerSplashActivity.class);
@@ -213,14 +213,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             }
         } else if (position == 2) {
             if (AppConfigHolder.config.getVideoTab() == 0) {
-                if (!DateUtils.canShow(20)) {
+                if (!DateUtils.hasRunToday(20)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
                     Hawk.put("KEY_HOME_TAB_VIDEO", DateUtils.getTodayKey());
                 }
             } else {
-                if (!DateUtils.canShow(21)) {
+                if (!DateUtils.hasRunToday(21)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
@@ -229,14 +229,14 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             }
         } else if (position == 3) {
             if (AppConfigHolder.config.getVideoTab() == 0) {
-                if (!DateUtils.canShow(21)) {
+                if (!DateUtils.hasRunToday(21)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
                     Hawk.put("KEY_HOME_TAB_CCY", DateUtils.getTodayKey());
                 }
             }else{
-                if (!DateUtils.canShow(22)) {
+                if (!DateUtils.hasRunToday(22)) {
                     Intent in = new Intent(this, InnerSplashActivity.class);
                     in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                     startActivity(in);
@@ -244,7 +244,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 }
             }
         }else if (position == 4) {
-            if (!DateUtils.canShow(22)) {
+            if (!DateUtils.hasRunToday(22)) {
                 Intent in = new Intent(this, InnerSplashActivity.class);
                 in.putExtra(InnerSplashActivity.EXTRA_SPLASH_TYPE, 13);
                 startActivity(in);
@@ -286,7 +286,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
      * later use checks for null.
      */
     public final void initRewardPresenter() {
-        if (!DateUtils.canShow(8)) {
+        if (!DateUtils.hasRunToday(8)) {
             // 创建 RewardPresenter 实例
             rewardPresenter = RewardPresenter.getInstance(this);
             rewardPresenter.onSaveState(null);

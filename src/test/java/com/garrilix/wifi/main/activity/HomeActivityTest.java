@@ -180,7 +180,7 @@ public class HomeActivityTest {
         idleFor(1000);
         TestBackend.await(() -> rewardLine.getVisibility() == View.VISIBLE);
         assertEquals("阅读奖励 +100 金币", rewardLine.getText().toString());
-        assertTrue(DateUtils.canShow(8));
+        assertTrue(DateUtils.hasRunToday(8));
     }
 
     @Test
