@@ -14,7 +14,6 @@
 package com.garrilix.server;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -87,7 +86,7 @@ public class BackendServer {
             answer.addProperty("code", 500);
             answer.addProperty("msg", e.toString());
         }
-        byte[] bytes = new Gson().toJson((JsonElement) answer).getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
