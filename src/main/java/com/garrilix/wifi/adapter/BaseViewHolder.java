@@ -26,7 +26,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return view;
     }
 
-    public void setText2(int id, CharSequence text) {
+    public void setText(int id, CharSequence text) {
         ((TextView) getView(id)).setText(text);
     }
 }

@@ -52,9 +52,9 @@ public class WithDrawDataActivity extends BaseFragmentActivity implements ApiReq
         recordLv.setAdapter(new BaseItemAdapter<Record>(this, R.layout.item_withdraw_record, Arrays.asList(records)) {
             @Override
             public void convert(BaseViewHolder holder, Record record, int position) {
-                holder.setText2(R.id.moneyTv, getString(R.string.withdraw_record_money, record.money));
-                holder.setText2(R.id.timeTv, record.time);
-                holder.setText2(R.id.statusTv, record.status);
+                holder.setText(R.id.moneyTv, getString(R.string.withdraw_record_money, record.money));
+                holder.setText(R.id.timeTv, record.time);
+                holder.setText(R.id.statusTv, record.status);
             }
         });
     }

@@ -40,7 +40,7 @@ public class WifiConnDeviceActivity extends BaseFragmentActivity {
             public void convert(BaseViewHolder holder, DeviceInfo device, int position) {
                 String name = !TextUtils.isEmpty(device.mDeviceName) && !"未知设备".equals(device.mDeviceName)
                         ? device.mDeviceName : device.mIp;
-                holder.setText2(R.id.wifiNameTv, name + "  " + device.mIp
+                holder.setText(R.id.wifiNameTv, name + "  " + device.mIp
                         + (TextUtils.isEmpty(device.mManufacturer) ? "" : "  " + device.mManufacturer));
             }
         };

@@ -510,7 +510,7 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
             deviceAdapter = new CommonAdapter<DeviceInfo>(activity, R.layout.item_wifi_scan) {
                 @Override
                 public void convert(BaseViewHolder holder, DeviceInfo device, int position) {
-                    holder.setText2(R.id.wifiNameTv,
+                    holder.setText(R.id.wifiNameTv,
                             !TextUtils.isEmpty(device.mDeviceName) && !"未知设备".equals(device.mDeviceName) ?
                                     device.mDeviceName : device.mIp);
                 }
