@@ -25,7 +25,6 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gyf.immersionbar.ImmersionBar;
@@ -142,7 +141,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
      */
     public String money;
     public LoadingDialog loadingDialog;
-    public WithdrawPresenter mainPresenter;
+    public WithdrawPresenter withdrawPresenter;
     public GlideImageLoader imageLoader;
     public GoldRewardDialog resultDialog;
     public UMVerifyHelper verifyHelper;
@@ -180,12 +179,12 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void showRewardAd() {
-        AdViewPresenter mAdViewPresenter = AdViewPresenter.getInstance(activity);
+        AdViewPresenter adViewPresenter = AdViewPresenter.getInstance(activity);
         // The position set here and the 5000 passed to showRewardVideo are what onContinueEvent
         // matches before calling queryWithdrawStatus, so change them together.
-        mAdViewPresenter.setAdInfo(GoldEvent.POSITION_WITH_DRAW_LOCK, "", "");
-        mAdViewPresenter.setListener(null);
-        mAdViewPresenter.showRewardVideo(5000, activity);
+        adViewPresenter.setAdInfo(GoldEvent.POSITION_WITH_DRAW_LOCK, "", "");
+        adViewPresenter.setListener(null);
+        adViewPresenter.showRewardVideo(5000, activity);
     }
 
     public final void showHtmlTip(String html) {
@@ -206,14 +205,12 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         Hawk.put("KEY_SHOW_DAY_TX_SHARE", DateUtils.getToday());
         // The date above is stored even when sharing is disabled and no dialog appears. The dialog
         // instance is reused and only re-shown when hidden.
-        boolean shareEnabled = AppStateUtils.isShareEnabled();
-        if (shareEnabled) {
+        if (AppStateUtils.isShareEnabled()) {
             if (shareDialog == null) {
                 shareDialog = ShareDialogFragment.newInstance();
                 shareDialog.show(getChildFragmentManager(), "ShareDialog");
             } else {
-                boolean shareDialogShowing = shareDialog.isShowing();
-                if (!shareDialogShowing) {
+                if (!shareDialog.isShowing()) {
                     shareDialog.show(getChildFragmentManager(), "ShareDialog");
                 }
             }
@@ -339,12 +336,12 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                         // positive values are decremented, so a count never goes below 0.
                         if (h5AdAdapter != null && h5AdList != null && !h5AdList.isEmpty()) {
                             for (int i = 0; i < h5AdList.size(); i++) {
-                                BannerAdInfo mAdInfo = h5AdList.get(i);
-                                if (mAdInfo != null) {
-                                    int count = mAdInfo.getCountdown();
+                                BannerAdInfo adInfo = h5AdList.get(i);
+                                if (adInfo != null) {
+                                    int count = adInfo.getCountdown();
                                     if (count > 0) {
                                         count--;
-                                        mAdInfo.setCountdown(count);
+                                        adInfo.setCountdown(count);
                                         h5AdAdapter.notifyDataSetChanged();
                                     }
                                 }
@@ -374,9 +371,9 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
 
 
     /**
-     * 请求解锁权限
+     * 解锁成功
      */
-    public void requestUnlock() {
+    public void onWithdrawUnlocked() {
         showUnlockDialog();
     }
 
@@ -431,7 +428,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         // Only errNo 200 counts as success. A 200 with a null result shows nothing and sends no
         // event. contact_tips 1 selects the customer-service dialog; anything else selects the
         // WeChat dialog.
-        if (errNo == 200) {
+        if (errNo == WithdrawPresenter.CODE_OK) {
             if (withdrawResult == null) return;
             if (withdrawResult.getContact_tips() == 1) {
                 showContactTipsDialog();
@@ -464,58 +461,58 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         final CenterDialog centerDialog = new CenterDialog(activity, true);
         centerDialog.setCanceledOnTouchOutside(true);
         final View view = View.inflate(activity, R.layout.dialog_withdraw, null);
-        TextView titleTv = (TextView) view.findViewById(R.id.title);
-        TextView textView = (TextView) view.findViewById(R.id.tv_msg);
-        ImageView iv_type = (ImageView) view.findViewById(R.id.iv_type);
-        ImageView closeIv = (ImageView) view.findViewById(R.id.closeIv);
-        Button bt_btn = (Button) view.findViewById(R.id.three_bei_btn);
+        TextView titleTv = view.findViewById(R.id.title);
+        TextView msgTv = view.findViewById(R.id.tv_msg);
+        ImageView typeIv = view.findViewById(R.id.iv_type);
+        ImageView closeIv = view.findViewById(R.id.closeIv);
+        Button actionBtn = view.findViewById(R.id.three_bei_btn);
 
 
         if (type == 0) {
-            bt_btn.setText("立即绑定");
-            textView.setText("绑定微信");
-            iv_type.setBackgroundResource(R.drawable.shibai);
+            actionBtn.setText("立即绑定");
+            msgTv.setText("绑定微信");
+            typeIv.setBackgroundResource(R.drawable.shibai);
         } else if (type == 1 || type == 3) {
-            bt_btn.setText("做任务");
-            textView.setText("提交失败，余额不足");
-            iv_type.setBackgroundResource(R.drawable.shibai);
+            actionBtn.setText("做任务");
+            msgTv.setText("提交失败，余额不足");
+            typeIv.setBackgroundResource(R.drawable.shibai);
         } else if (type == 2) {
-            bt_btn.setText("知道了");
-            textView.setText("提交失败，请稍后再试");
-            iv_type.setBackgroundResource(R.drawable.shibai);
+            actionBtn.setText("知道了");
+            msgTv.setText("提交失败，请稍后再试");
+            typeIv.setBackgroundResource(R.drawable.shibai);
         } else if (type == 5) {
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText("温馨提示");
-            bt_btn.setText("知道了");
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            textView.setText("系统检测账号状态异常，提现失败！如有疑问请联系软件下方客服QQ反馈。");
-            iv_type.setBackgroundResource(R.drawable.tx_icon_remind);
-            bt_btn.setBackgroundResource(R.drawable.bg_shape_main_color_30);
+            actionBtn.setText("知道了");
+            msgTv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+            msgTv.setText("系统检测账号状态异常，提现失败！如有疑问请联系软件下方客服QQ反馈。");
+            typeIv.setBackgroundResource(R.drawable.tx_icon_remind);
+            actionBtn.setBackgroundResource(R.drawable.bg_shape_main_color_30);
         } else if (type == 6) {
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText("温馨提示");
-            bt_btn.setText("好的");
-            textView.setText("您今日已经提现过一次，平台规则为每天只能提现一次，请明日再来");
-            iv_type.setBackgroundResource(R.drawable.shibai);
+            actionBtn.setText("好的");
+            msgTv.setText("您今日已经提现过一次，平台规则为每天只能提现一次，请明日再来");
+            typeIv.setBackgroundResource(R.drawable.shibai);
         } else if (type == 7) {
             closeIv.setVisibility(View.VISIBLE);
             titleTv.setVisibility(View.VISIBLE);
             titleTv.setText("温馨提示");
-            bt_btn.setText("视频教程");
-            textView.setText("提款机资产不足，请参与天天提款机活动。如需了解天天提款机活动详情，请点击下方视频查看活动介绍。");
-            iv_type.setBackgroundResource(R.drawable.shibai);
+            actionBtn.setText("视频教程");
+            msgTv.setText("提款机资产不足，请参与天天提款机活动。如需了解天天提款机活动详情，请点击下方视频查看活动介绍。");
+            typeIv.setBackgroundResource(R.drawable.shibai);
         } else {
-            bt_btn.setText("知道了");
-            textView.setText("提交成功");
-            iv_type.setBackgroundResource(R.drawable.tijiaochenggong);
+            actionBtn.setText("知道了");
+            msgTv.setText("提交成功");
+            typeIv.setBackgroundResource(R.drawable.tijiaochenggong);
         }
-        bt_btn.setOnClickListener(new View.OnClickListener() {
+        actionBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (type == 0) {
                     //绑定微信
-                    if (mainPresenter != null) {
-                        mainPresenter.startWechatAuth();
+                    if (withdrawPresenter != null) {
+                        withdrawPresenter.startWechatAuth();
                     }
                     centerDialog.dismiss();
                 } else if (type == 1) {
@@ -582,8 +579,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void refreshUserInfo() {
-        if (mainPresenter != null) {
-            mainPresenter.requestUserInfo();
+        if (withdrawPresenter != null) {
+            withdrawPresenter.requestUserInfo();
         }
     }
 
@@ -677,7 +674,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         backIv.setOnClickListener(this);
         ruleTv.setOnClickListener(this);
         taskPresenter = new TaskPresenter(activity, this, null);
-        mainPresenter = new WithdrawPresenter(activity, this);
+        withdrawPresenter = new WithdrawPresenter(activity, this);
 
         adBannerPresenter = new WallAdPresenter(activity);
         adBannerPresenter.loadFoxWallAd(foxWallView, 2);
@@ -693,8 +690,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
 
     public final void requestWithdraw(String amount, String withdrawNoteRuleId, String type) {
         this.money = amount;
-        if (mainPresenter != null) {
-            mainPresenter.withdraw(amount, withdrawNoteRuleId, type);
+        if (withdrawPresenter != null) {
+            withdrawPresenter.withdraw(amount, withdrawNoteRuleId, type);
         }
     }
 
@@ -741,10 +738,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onContinueEvent(TaskContinueEvent event) {
         if (event == null) return;
-        int position = event.getPosition();
-        int type = event.getType();
         // Must match the position and the 5000 used in showRewardAd.
-        if (position == GoldEvent.POSITION_WITH_DRAW_LOCK && type == 5000) {
+        if (event.getPosition() == GoldEvent.POSITION_WITH_DRAW_LOCK && event.getType() == 5000) {
             queryWithdrawStatus();
         }
     }
@@ -753,11 +748,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGoldEventEvent(GoldEvent event) {
         if (event == null) return;
-        boolean isShow = event.isShow();
-        int position = event.getPosition();
-        if (isShow && position == GoldEvent.POSITION_WITH_DRAW_ATM) {
-            String type = event.getType();
-            if ("ad".equals(type)) {
+        if (event.isShow() && event.getPosition() == GoldEvent.POSITION_WITH_DRAW_ATM) {
+            if ("ad".equals(event.getType())) {
                 // pendingTaskId is set when an H5 ad page is opened and cleared to "" in
                 // onRedPacketReceived, so each opened ad leads to at most one reward claim.
                 if (pendingTaskId != null && !TextUtils.isEmpty(pendingTaskId) && taskPresenter != null) {
@@ -815,11 +807,11 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             if ("600000".equals(umTokenRet.getCode())) {
                 LogUtils.i(tag, "获取token成功");
                 String token = umTokenRet.getToken();
-                if (mainPresenter != null) {
+                if (withdrawPresenter != null) {
                     // showLoadingMessage reuses the last LoadingDialog and shows it only if it
                     // exists and is hidden.
                     this.showLoadingMessage("认证中...");
-                    mainPresenter.verifyPhoneToken(token);
+                    withdrawPresenter.verifyPhoneToken(token);
                 }
                 // verifyHelper is checked again when the posted task runs.
                 TaskDispatcher.post(new Task() {
@@ -918,9 +910,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("com.updata.personal");
         //动态注册广播，仅接收本应用发出的广播
-        if (Build.VERSION.SDK_INT >= 33) {
-            // 33: Build.VERSION_CODES.TIRAMISU, 0x4: Context.RECEIVER_NOT_EXPORTED
-            activity.registerReceiver(receiver, intentFilter, 0x4);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            activity.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // Below 33 the flag does not exist: a sender must hold this app's own signature
             // permission.
@@ -963,10 +954,10 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     }
 
     public final void queryWithdrawStatus() {
-        if (mainPresenter != null) {
+        if (withdrawPresenter != null) {
             // Relies on selectedRule being set. It is reached after a locked rule was chosen in
             // checkWithdrawConditions, which has already rejected a null selectedRule.
-            mainPresenter.unlockWithdraw(selectedRule.getWithdraw_id());
+            withdrawPresenter.unlockWithdraw(selectedRule.getWithdraw_id());
         }
     }
 
@@ -1020,9 +1011,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             withdrawAdapter = new BaseItemAdapter<WithdrawNoteRulesBean>(activity, R.layout.item_withdraw_atm, withdrawNoteRules) {
 
                 @Override
-                public void convert(BaseViewHolder holder, WithdrawNoteRulesBean model, int tPosition) {
+                public void convert(BaseViewHolder holder, WithdrawNoteRulesBean model, int position) {
                     if (holder == null || model == null) return;
-                    RelativeLayout itemView = (RelativeLayout) holder.getView(R.id.itemView);
                     TextView moneyTv = (TextView) holder.getView(R.id.moneyTv);
                     TextView rightTopTipTv = (TextView) holder.getView(R.id.rightTopTipTv);
                     TextView bottomTipTv = (TextView) holder.getView(R.id.bottomTipTv);
@@ -1165,7 +1155,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         if (h5AdAdapter == null) {
             h5AdAdapter = new BaseItemAdapter<BannerAdInfo>(activity, R.layout.item_withdraw_h5_ad, adList) {
                 @Override
-                public void convert(BaseViewHolder holder, BannerAdInfo model, int tPosition) {
+                public void convert(BaseViewHolder holder, BannerAdInfo model, int position) {
                     ImageView adIconIv = (ImageView) holder.getView(R.id.adIconIv);
                     imageLoader.displayImage(activity, model.getIcon(), adIconIv);
                     TextView adContentTv = (TextView) holder.getView(R.id.adContentTv);
@@ -1251,8 +1241,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                 if ("com.updata.personal".equals(action)) {
                     String wechatCode = intent.getStringExtra("wechat_code");
                     //微信绑定
-                    if (mainPresenter != null) {
-                        mainPresenter.bindWechat(wechatCode);
+                    if (withdrawPresenter != null) {
+                        withdrawPresenter.bindWechat(wechatCode);
                     }
                 }
             } catch (Exception e) {

@@ -83,7 +83,7 @@ public class WithdrawPresenter {
             @Override
             public void onSuccess(Object data, int code, String msg) {
                 view.refreshUserInfo();
-                view.requestUnlock();
+                view.onWithdrawUnlocked();
             }
 
             @Override
