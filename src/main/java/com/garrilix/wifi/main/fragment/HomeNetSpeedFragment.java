@@ -342,7 +342,7 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
                 LogUtils.warn(logTag,"Task rule id is null ");
                 return;
             }
-            HomeRewardVideoModel mHomeRewardVideoModel = new HomeRewardVideoModel(new CallbackListener<RewardVideoBean>() {
+            HomeRewardVideoModel rewardVideoModel = new HomeRewardVideoModel(new CallbackListener<RewardVideoBean>() {
                 @Override
                 public void onCallbackError(String msg, int errorCode) {
                     LogUtils.warn(logTag,"HomeRewardVideoModel onLoadDataFail ");
@@ -357,7 +357,7 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
             // Type 1 reports the task with the stored "sid" and reloads only on success. Type 2
             // reloads at once.
             if (activity != null && event.getType() == 1) {
-                mHomeRewardVideoModel.requestRewardTask(PrefUtils.getString("sid", activity), event.getTask());
+                rewardVideoModel.requestRewardTask(PrefUtils.getString("sid", activity), event.getTask());
             }
             if (event.getType() == 2) {
                 loadHomeData(2);
@@ -410,12 +410,12 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
                 if (currentDialog instanceof GoldDialogFragment) {
                     LogUtils.debug(logTag,"显示GoldDialogFragment弹窗");
                     HomeActivity.pendingDialogState = 4;
-                    ((GoldDialogFragment) currentDialog).show(getChildFragmentManager(), logTag);
+                    currentDialog.show(getChildFragmentManager(), logTag);
                 } else if (currentDialog instanceof ShowGoldDialogFragment) {
                     LogUtils.debug(logTag,"显示ShowGoldDialogFragment弹窗");
 
                     HomeActivity.pendingDialogState = 4;
-                    ((ShowGoldDialogFragment) currentDialog).show(getChildFragmentManager(), logTag);
+                    currentDialog.show(getChildFragmentManager(), logTag);
                 }
             }
         }
@@ -448,9 +448,9 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
         // The dialog is queued rather than shown, so it waits behind any dialog that is already
         // open.
         if (AppStateUtils.canShowGoldDialog()) {
-            GoldDialogFragment mGoldDialog = GoldDialogFragment.newInstance();
-            mGoldDialog.setArgs(type, goldAction, GoldEvent.POSITION_HOME, taskId, pkgName,RefreshHomeEvent.POSITION_HOME_MAIN);
-            addDialogToFifoShow(mGoldDialog);
+            GoldDialogFragment dialog = GoldDialogFragment.newInstance();
+            dialog.setArgs(type, goldAction, GoldEvent.POSITION_HOME, taskId, pkgName,RefreshHomeEvent.POSITION_HOME_MAIN);
+            addDialogToFifoShow(dialog);
         }
     }
 
@@ -754,10 +754,10 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
         if (!AppStateUtils.canShowGoldAmount()) {
             return;
         }
-        ShowGoldDialogFragment mGoldDialog = ShowGoldDialogFragment.newInstance();
+        ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
         // For example, gold 30 becomes "30".
-        mGoldDialog.setArgs(gold + "", RefreshHomeEvent.POSITION_HOME_OTHER, false);
-        addDialogToFifoShow(mGoldDialog);
+        dialog.setArgs(gold + "", RefreshHomeEvent.POSITION_HOME_OTHER, false);
+        addDialogToFifoShow(dialog);
     }
 
     @Override
@@ -768,18 +768,17 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
         if (!AppStateUtils.canShowRewardDialog()) {
             return;
         }
-        ShowGoldDialogFragment mGoldDialog = ShowGoldDialogFragment.newInstance();
+        ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
         // The last flag is true only while pendingDialogState is 5.
-        mGoldDialog.setArgsWithEntry(amount + "", RefreshHomeEvent.POSITION_HOME_OTHER, false, HomeActivity.pendingDialogState == 5);
-        addDialogToFifoShow(mGoldDialog);
+        dialog.setArgsWithEntry(amount + "", RefreshHomeEvent.POSITION_HOME_OTHER, false, HomeActivity.pendingDialogState == 5);
+        addDialogToFifoShow(dialog);
 
         // The refresh event is posted 300 ms later. onRefreshHomeEvent handles it only while the
         // fragment is visible.
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {
-                RefreshHomeEvent mRefreshHomeEvent = new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN);
-                EventBus.getDefault().post(mRefreshHomeEvent);
+                EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
             }
         }, 300L);
 
@@ -793,15 +792,14 @@ public class HomeNetSpeedFragment extends BaseFragment implements ResultListener
         if (!AppStateUtils.canShowSignResult()) {
             return;
         }
-        ShowGoldDialogFragment mGoldDialog = ShowGoldDialogFragment.newInstance();
-        mGoldDialog.setArgs(result, RefreshHomeEvent.POSITION_HOME_OTHER, isPass);
-        addDialogToFifoShow(mGoldDialog);
+        ShowGoldDialogFragment dialog = ShowGoldDialogFragment.newInstance();
+        dialog.setArgs(result, RefreshHomeEvent.POSITION_HOME_OTHER, isPass);
+        addDialogToFifoShow(dialog);
 
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {
-                RefreshHomeEvent mRefreshHomeEvent = new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN);
-                EventBus.getDefault().post(mRefreshHomeEvent);
+                EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
             }
         }, 300L);
 
