@@ -167,7 +167,7 @@ public class HomePresenter implements ApiRequest.Callback {
         new HomeRewardVideoModel(new CallbackListener<RewardVideoBean>() {
             @Override
             public void onCallbackResult(RewardVideoBean result, int resultCode) {
-                view.onAwardClick(result.getGold());
+                view.onAppTaskRewardGot(result.getGold());
             }
 
             @Override

@@ -678,11 +678,6 @@ public class HomeNetChangeView implements
                 showEmptyView();
                 return;
             }
-            int useAppTime = 0;
-            if (dataBean.getUse_app_time() > 0) {
-                useAppTime = dataBean.getUse_app_time();
-            }
-
             updatePollingData();
 
             items.clear();
@@ -893,7 +888,7 @@ public class HomeNetChangeView implements
         }
     }
 
-    public void onAwardClick(int gold) {
+    public void onAppTaskRewardGot(int gold) {
         if (listener != null) {
             listener.onGoldReceived(gold);
         }
@@ -1018,13 +1013,13 @@ public class HomeNetChangeView implements
     }
 
     @Override
-    public void onFailure(String msg) {
+    public void onFailure(String gold) {
         if (pollingService != null) {
             // A failure stops flow counting in the service before the listener is told.
             pollingService.setFlowStarted(false);
         }
         if (listener != null) {
-            listener.onFlowRewardReady(msg);
+            listener.onFlowRewardReady(gold);
         }
     }
 
