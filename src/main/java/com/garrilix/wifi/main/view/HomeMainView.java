@@ -162,11 +162,10 @@ public class HomeMainView implements PullRefreshLayout.OnRefreshListener {
             HomeMainUserInfo userInfo = (HomeMainUserInfo) o;
             HomeMainUserDataBean data = userInfo.getData();
             if (data != null) {
-                String gold = (String) Hawk.get("KEY_USER_GOLD", "0");
+                String gold = Hawk.get("KEY_USER_GOLD", "0");
                 data.setGold(GoldUtils.toGold(gold));
-                RecyclerView.Adapter myAdapter = adapter;
-                if (myAdapter != null) {
-                    myAdapter.notifyItemChanged(0);
+                if (adapter != null) {
+                    adapter.notifyItemChanged(0);
                 }
             }
         }
