@@ -18,7 +18,7 @@ public class WifiTaskGuideZero implements nwnwpb {
     public View jprnw(LayoutInflater inflater) {
         // Inflated with no parent, so the root's layout params from the XML are dropped.
         FrameLayout view = (FrameLayout) inflater.inflate(R.layout.layer_wifi_task1, null);
-        ImageView imageView = (ImageView) view.findViewById(R.id.guideImage);
+        ImageView imageView = view.findViewById(R.id.guideImage);
         imageView.setImageResource(R.mipmap.wifi_yindao_0);
         return view;
     }
