@@ -4,11 +4,13 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bytedance.sdk.component.image.core.cache.disk.CachedDownloader;
+import com.bytedance.sdk.component.image.core.cache.memory.Displayers;
 import com.bytedance.sdk.component.image.core.cache.memory.MemoryCaches;
-import com.bytedance.sdk.component.image.MemoryCache;
-import com.bytedance.sdk.component.image.ExecutorFactory;
-import com.bytedance.sdk.component.image.ImageConfig;
-import com.bytedance.sdk.component.image.Displayer;
+import com.bytedance.sdk.component.image.core.model.ImageOptions;
+import com.bytedance.sdk.component.image.decoder.DefaultDecoder;
+import com.bytedance.sdk.component.image.executor.DefaultExecutorFactory;
+import com.bytedance.sdk.component.image.executor.DefaultExecutors;
 
 import java.util.List;
 import java.util.Map;
@@ -22,12 +24,12 @@ import java.util.concurrent.ExecutorService;
 public class ImageFactory {
     public ExecutorService executor;
     public MemoryCache memoryCache;
-    public com.bytedance.sdk.component.image.Decoder decoder;
+    public Decoder decoder;
     public Displayer displayer;
-    public com.bytedance.sdk.component.image.Downloader downloader;
+    public Downloader downloader;
     public ExecutorFactory executorFactory;
     public final ImageConfig config;
-    public com.bytedance.sdk.component.image.ScreenInfo screenInfo;
+    public ScreenInfo screenInfo;
     public static volatile ImageFactory instance;
     public Map<String, List<ImageRequest>> pendingRequests = new ConcurrentHashMap<>();
 
@@ -38,7 +40,7 @@ public class ImageFactory {
         // Screen info is derived from the context only when the config supplies none, and the
         // context is not kept.
         if (screenInfo == null) {
-            screenInfo = com.bytedance.sdk.component.image.ScreenInfo.create(context);
+            screenInfo = ScreenInfo.create(context);
         }
     }
 
@@ -77,16 +79,16 @@ public class ImageFactory {
      * A null scale type or bitmap config falls back to the defaults, while width and height pass
      * through unchanged.
      */
-    public com.bytedance.sdk.component.image.core.model.ImageOptions buildOptions(ImageRequest request) {
+    public ImageOptions buildOptions(ImageRequest request) {
         ImageView.ScaleType scaleType = request.getScaleType();
         if (scaleType == null) {
-            scaleType = com.bytedance.sdk.component.image.core.model.ImageOptions.DEFAULT_SCALE_TYPE;
+            scaleType = ImageOptions.DEFAULT_SCALE_TYPE;
         }
         Bitmap.Config bitmapConfig = request.getBitmapConfig();
         if (bitmapConfig == null) {
-            bitmapConfig = com.bytedance.sdk.component.image.core.model.ImageOptions.DEFAULT_BITMAP_CONFIG;
+            bitmapConfig = ImageOptions.DEFAULT_BITMAP_CONFIG;
         }
-        return new com.bytedance.sdk.component.image.core.model.ImageOptions(request.getWidth(), request.getHeight(), scaleType, bitmapConfig);
+        return new ImageOptions(request.getWidth(), request.getHeight(), scaleType, bitmapConfig);
     }
 
     /**
@@ -99,21 +101,21 @@ public class ImageFactory {
         return displayer;
     }
 
-    public final com.bytedance.sdk.component.image.Downloader createDownloader() {
-        com.bytedance.sdk.component.image.Downloader downloader = config.getDownloader();
+    public final Downloader createDownloader() {
+        Downloader downloader = config.getDownloader();
         if (downloader != null) {
             return downloader;
         }
         // The default downloader runs on the factory's shared executor and creates it first if
         // needed.
-        return new com.bytedance.sdk.component.image.core.cache.disk.CachedDownloader(
+        return new CachedDownloader(
                 screenInfo.getDiskCacheSize(),
                 screenInfo.getDiskCacheDir(),
                 getExecutor()
         );
     }
 
-    public com.bytedance.sdk.component.image.Downloader getDownloader() {
+    public Downloader getDownloader() {
         if (downloader == null) {
             this.downloader = createDownloader();
         }
@@ -122,12 +124,12 @@ public class ImageFactory {
 
     public final ExecutorFactory createExecutorFactory() {
         ExecutorFactory executorFactory = config.getExecutorFactory();
-        return executorFactory != null ? executorFactory : com.bytedance.sdk.component.image.executor.DefaultExecutorFactory.create();
+        return executorFactory != null ? executorFactory : DefaultExecutorFactory.create();
     }
 
-    public final com.bytedance.sdk.component.image.Decoder createDecoder() {
-        com.bytedance.sdk.component.image.Decoder decoder = config.getDecoder();
-        return decoder != null ? decoder : com.bytedance.sdk.component.image.decoder.DefaultDecoder.create();
+    public final Decoder createDecoder() {
+        Decoder decoder = config.getDecoder();
+        return decoder != null ? decoder : DefaultDecoder.create();
     }
 
     /**
@@ -137,12 +139,12 @@ public class ImageFactory {
     public final Displayer createDisplayer() {
         Displayer displayer = config.getDisplayer();
         if (displayer != null) {
-            return com.bytedance.sdk.component.image.core.cache.memory.Displayers.wrap(displayer);
+            return Displayers.wrap(displayer);
         }
-        return com.bytedance.sdk.component.image.core.cache.memory.Displayers.create(screenInfo.getMemoryCacheSize());
+        return Displayers.create(screenInfo.getMemoryCacheSize());
     }
 
-    public com.bytedance.sdk.component.image.Decoder getDecoder() {
+    public Decoder getDecoder() {
         if (decoder == null) {
             decoder = createDecoder();
         }
@@ -172,6 +174,6 @@ public class ImageFactory {
 
     public final ExecutorService createExecutor() {
         ExecutorService executor = config.getExecutor();
-        return executor != null ? executor : com.bytedance.sdk.component.image.executor.DefaultExecutors.create();
+        return executor != null ? executor : DefaultExecutors.create();
     }
 }

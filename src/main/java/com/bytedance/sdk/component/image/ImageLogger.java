@@ -1,7 +1,5 @@
 package com.bytedance.sdk.component.image;
 
-import com.bytedance.sdk.component.image.Logger;
-
 /**
  * Until setLogger gets a non-null logger, every call is dropped silently.
  */

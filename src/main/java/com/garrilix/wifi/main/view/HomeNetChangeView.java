@@ -96,14 +96,14 @@ public class HomeNetChangeView implements
     public final Activity activity;
     public RelativeLayout rootView;
     public final WeakHandler handler = new WeakHandler(this);
-    public android.support.v7.widget.RecyclerView recyclerView;
+    public RecyclerView recyclerView;
     public TextView emptyView;
     public ProgressBar loadingBar;
     public List<Object> items = new ArrayList<>();
     public MultiTypeAdapter adapter;
     public HomePresenter presenter;
     public XLinearLayoutManager layoutManager;
-    public com.garrilix.wifi.msdk.presenter.WallAdPresenter adPresenter;
+    public WallAdPresenter adPresenter;
     public HomeMainUserInfo userInfo;
     public PollingService pollingService;
     public ServiceConnection serviceConnection;
