@@ -40,7 +40,7 @@ public class AdCodeIds {
      * to false, so the new-user ids apply.
      */
     public static boolean isOldUser() {
-        boolean isOldUser = Hawk.get("KEY_IS_OLD_USER", Boolean.FALSE).booleanValue();
+        boolean isOldUser = Hawk.get("KEY_IS_OLD_USER", false);
         LogUtils.d("AdCodeIdUtils", "AdCodeUtils isOldUser = " + isOldUser);
         return isOldUser;
     }

@@ -33,8 +33,7 @@ public class AdSdkInitializer {
         // false and a later call tries again.
         if (!initialized) {
             Log.d("TTMediationSDK", "doInit.......");
-            TTAdConfig ttAdConfig = buildConfig();
-            TTAdsSdk.initialize(context,ttAdConfig);
+            TTAdsSdk.initialize(context,buildConfig());
             initialized = true;
         }
     }

@@ -142,7 +142,7 @@ public class FeedNativeAdPresenter {
     /**
      * 广告销毁
      */
-    public void destroy2() {
+    public void destroy() {
         // Unregistering first stops a pending config callback from starting a load after this
         // presenter is torn down.
         TTMediationAdSdk.unregisterConfigCallback(configCallback);
@@ -235,13 +235,13 @@ public class FeedNativeAdPresenter {
 
     /**
      * The rotation runs from 0 to 6 degrees about the view centre. CycleInterpolator maps time to
-     * a sine in -1..1, so the view swings between -6 and +6 degrees. Example: with CONST 5 and
+     * a sine in -1..1, so the view swings between -6 and +6 degrees. Example: with cycles 5 and
      * 2000 ms, it makes 5 full swings per run, one every 400 ms, and a repeat count of -1 repeats
      * it without end.
      */
-    public static Animation createShakeAnimation(int CONST) {
+    public static Animation createShakeAnimation(int cycles) {
         RotateAnimation shakeAnimation = new RotateAnimation(0, 6, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
-        shakeAnimation.setInterpolator(new CycleInterpolator(CONST));
+        shakeAnimation.setInterpolator(new CycleInterpolator(cycles));
         shakeAnimation.setRepeatCount(-1);
         shakeAnimation.setDuration(2000);
         return shakeAnimation;
@@ -658,12 +658,12 @@ public class FeedNativeAdPresenter {
     /**
      * The reporter is created on first use, and the last argument is always "".
      */
-    public final void reportEvent(String adNetworkRitId, String adNetworkPlatformId,
-                             String text5, String text6) {
+    public final void reportEvent(String adNetworkRitId, String platform,
+                             String position, String type) {
         if (reporter == null) {
             reporter = new AdEventReporter();
         }
-        reporter.reportAdEvent(adNetworkRitId, adNetworkPlatformId, text5, text6, "");
+        reporter.reportAdEvent(adNetworkRitId, platform, position, type, "");
 
     }
 
@@ -764,8 +764,8 @@ public class FeedNativeAdPresenter {
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                LogUtils.i(TAG, "onRenderFail   code=" + i + ",msg=" + s);
+            public void onRenderFail(View view, String msg, int code) {
+                LogUtils.i(TAG, "onRenderFail   code=" + code + ",msg=" + msg);
             }
         });
         ttNativeAd.setTTVideoListener(new TTVideoListener() {
@@ -827,9 +827,9 @@ public class FeedNativeAdPresenter {
         return presenter.shown;
     }
 
-    public static void report(FeedNativeAdPresenter presenter, String adNetworkRitId, String adNetworkPlatformId,
-                               String text5, String text6) {
-        presenter.reportEvent(adNetworkRitId, adNetworkPlatformId, text5, text6);
+    public static void report(FeedNativeAdPresenter presenter, String adNetworkRitId, String platform,
+                               String position, String type) {
+        presenter.reportEvent(adNetworkRitId, platform, position, type);
     }
 
     public static boolean setExpressRendered(FeedNativeAdPresenter presenter, boolean expressRendered) {
