@@ -89,13 +89,13 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
         linkText = view.findViewById(R.id.tx_link);
         closeIcon = view.findViewById(R.id.closeIv);
         closeIcon.setOnClickListener(this);
-        // coinAmount is set by showAndReport() before show. If it is null, the text reads "null".
+        // coinAmount is set by showWithAmount() before show. If it is null, the text reads "null".
         coinText.setText("" + coinAmount);
         tipsCoinText.setText("+" + coinAmount);
         claimButton = view.findViewById(R.id.watch_video);
         claimButton.setOnClickListener(this);
         setupAgreementText();
-        scheduleTipsShow();
+        scheduleCloseIconShow();
         Hawk.put("KEY_SHOW_GUIDE", false);
 
         // The first tick is sent immediately. Later ticks are scheduled 1 s apart from handleMsg.
@@ -141,7 +141,7 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
     public final void setupAgreementText() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
         builder.append("继续即表明同意《用户协议》《隐私政策》\n及《提现规则》");
-        ClickableSpan httpSpan = new ClickableSpan() {
+        ClickableSpan agreementSpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 openUserAgreementPage();
@@ -177,7 +177,7 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
                 ds.setUnderlineText(false); //设置无下划线
             }
         };
-        builder.setSpan(httpSpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        builder.setSpan(agreementSpan, 7, 13, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(privateSpan, 13, 19, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         builder.setSpan(tixianSpan, 21, 27, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The spans receive clicks only through LinkMovementMethod.
@@ -233,7 +233,7 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
         }
     }
 
-    public void showAndReport(FragmentManager fragmentManager, String tag, String coinAmount) {
+    public void showWithAmount(FragmentManager fragmentManager, String tag, String coinAmount) {
         this.coinAmount = coinAmount;
         showTag = tag;
         LogUtils.i(tag, "===上报模块===");
@@ -241,10 +241,9 @@ public class NewUserDialog extends BaseDialogFragment implements View.OnClickLis
     }
 
     /**
-     * Despite the name, this makes the close icon visible 3 s after views are set up. It is only
-     * made visible here.
+     * Makes the close icon visible 3 s after views are set up. It is only made visible here.
      */
-    public final void scheduleTipsShow() {
+    public final void scheduleCloseIconShow() {
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {

@@ -2,6 +2,7 @@ package com.garrilix.wifi.dialog.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -81,7 +82,7 @@ public class RewardTipsDialogFragment extends DialogFragment implements View.OnC
             window.setDimAmount(0.8f);
             // Color 0 is fully transparent, so only the inflated layout is drawn over the dimmed
             // screen.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             AppInitializer.init(AppApplication.getInstance(), activity);
         }
         rootView = inflater.inflate(R.layout.dialog_reward_tips, container, false);
@@ -92,9 +93,9 @@ public class RewardTipsDialogFragment extends DialogFragment implements View.OnC
             // Returning true consumes every back key event, both down and up. Other keys pass
             // through.
             @Override
-            public boolean onKey(DialogInterface dialogInterface, int i, KeyEvent keyEvent) {
+            public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent keyEvent) {
                 // 监听返回键，不执行关闭弹窗
-                return i == KeyEvent.KEYCODE_BACK;
+                return keyCode == KeyEvent.KEYCODE_BACK;
             }
         });
         //启动计时

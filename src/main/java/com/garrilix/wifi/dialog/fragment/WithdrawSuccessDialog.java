@@ -36,7 +36,7 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
     /**
      * Log tag for cancelTimer(); it is not the fragment tag passed to show().
      */
-    public String tag = "AtmWithDrawSuccessDialogFragment";
+    public String logTag = "AtmWithDrawSuccessDialogFragment";
     public Dialog dialog;
     public boolean isShowing;
     public TextView closeView;
@@ -120,11 +120,11 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
         closeView = view.findViewById(R.id.closeTv);
         TextView moneyTv = view.findViewById(R.id.moneyTv);
         TextView nickTv = view.findViewById(R.id.nickTv);
-        TextView text3 = view.findViewById(R.id.text3);
+        TextView descTv = view.findViewById(R.id.text3);
         closeView.setOnClickListener(this);
         moneyTv.setText(Html.fromHtml(getString(R.string.withdraw_money, amount)));
         nickTv.setText(nickname);
-        text3.setText(Html.fromHtml(getString(R.string.withdraw_money_des)));
+        descTv.setText(Html.fromHtml(getString(R.string.withdraw_money_des)));
         startCountdown();
     }
 
@@ -258,7 +258,7 @@ public class WithdrawSuccessDialog extends DialogFragment implements View.OnClic
     }
 
     public final void cancelTimer() {
-        LogUtils.d(tag, "cancelTimerOut");
+        LogUtils.d(logTag, "cancelTimerOut");
         timerRunning = false;
         if (countDownTimer != null) {
             countDownTimer.cancel();

@@ -869,9 +869,9 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     pendingDialogState = 1;
                     if (getNewUserDialog(HomeActivity.this) == null) {
                         setNewUserDialog(HomeActivity.this, NewUserDialog.newInstance());
-                        getNewUserDialog(HomeActivity.this).showAndReport(getSupportFragmentManager(), "NewUserDialog", money);
+                        getNewUserDialog(HomeActivity.this).showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
                     } else {
-                        getNewUserDialog(HomeActivity.this).showAndReport(getSupportFragmentManager(), "NewUserDialog", money);
+                        getNewUserDialog(HomeActivity.this).showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
                     }
                     if (AppConfigHolder.config.getUserData() != null) {
                         // Clearing isNew in the shared config stops applyNewUserReward from

@@ -55,7 +55,7 @@ public class NewUserDialogTest {
         controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         activity = controller.get();
         dialog = NewUserDialog.newInstance();
-        dialog.showAndReport(activity.getSupportFragmentManager(), "NewUserDialog", "0.3");
+        dialog.showWithAmount(activity.getSupportFragmentManager(), "NewUserDialog", "0.3");
         dialog.setDismissListener((code, msg) -> calls.add("dismissed " + code + " " + msg));
         idle(0);
     }
