@@ -89,7 +89,7 @@ public class TabsPagerAdapter extends FragmentPagerAdapter implements ViewPager.
         @Override
         public void onResume() {
             super.onResume();
-            presenter.startView();
+            presenter.onResume();
             presenter.refreshView();
         }
 

@@ -37,7 +37,7 @@ public class DetectPresenter implements CallbackListener {
      * Set when every item's load time has reached zero; later ticks are skipped until startDetect
      * clears it.
      */
-    public boolean waiting;
+    public boolean finished;
 
     /**
      * 释放视图并取消计时
@@ -46,7 +46,7 @@ public class DetectPresenter implements CallbackListener {
         if (detectView != null) {
             detectView.onDestroy();
         }
-        cancelTimeout();
+        cancelTimer();
     }
 
     @Override
@@ -106,14 +106,14 @@ public class DetectPresenter implements CallbackListener {
         if (timerRunning) {
             return;
         }
-        cancelTimeout();
+        cancelTimer();
         timerRunning = true;
-        // Integer.MAX_VALUE ms (about 24.8 days) keeps the timer going until cancelTimeout, so
+        // Integer.MAX_VALUE ms (about 24.8 days) keeps the timer going until cancelTimer, so
         // onFinish is not relied on.
         countDownTimer = new CountDownTimer(Integer.MAX_VALUE, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (waiting) {
+                if (finished) {
                     return;
                 }
                 if (safeList == null || safeList.isEmpty()) {
@@ -121,13 +121,13 @@ public class DetectPresenter implements CallbackListener {
                 }
                 // Assume all items are done; any item still loading resets this to false. Example:
                 // load times [2, 0] finish on the third tick.
-                waiting = true;
-                int error = 0;
+                finished = true;
+                int errorCount = 0;
                 for (int i = 0; i < safeList.size(); i++) {
                     WiFiSafeBean.SafeListBean item = safeList.get(i);
                     int time = item.getLoadTime();
                     if (time > 0) {
-                        waiting = false;
+                        finished = false;
                         time = time - 1;
                         item.setLoadTime(time);
                     } else {
@@ -137,16 +137,16 @@ public class DetectPresenter implements CallbackListener {
                         }
                     }
                     if (!item.isStatus()) {
-                        error = error + 1;
+                        errorCount = errorCount + 1;
                     }
                 }
                 // All items are finished, so report the count of items with a false status and
                 // stop the timer.
-                if (waiting) {
+                if (finished) {
                     if (detectView != null) {
-                        detectView.updateResultView(error);
+                        detectView.updateResultView(errorCount);
                     }
-                    cancelTimeout();
+                    cancelTimer();
                 }
             }
 
@@ -167,13 +167,13 @@ public class DetectPresenter implements CallbackListener {
         }
     }
 
-    public void startView() {
+    public void onResume() {
         if (detectView != null) {
             detectView.onResume();
         }
     }
 
-    public final void cancelTimeout() {
+    public final void cancelTimer() {
         LogUtils.d(tag, "cancelTimerOut");
         // Cleared first so startCountdown can start again after a cancel.
         timerRunning = false;
@@ -187,7 +187,7 @@ public class DetectPresenter implements CallbackListener {
      * Resets the finished flag; if a countdown is already running, the new list is ignored.
      */
     public void startDetect(List<WiFiSafeBean.SafeListBean> safeList) {
-        waiting = false;
+        finished = false;
         startCountdown(safeList);
     }
 

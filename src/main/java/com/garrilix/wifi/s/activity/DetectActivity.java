@@ -26,7 +26,7 @@ public class DetectActivity extends BaseFragmentActivity implements TaskEventLis
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.startView();
+        presenter.onResume();
         presenter.refreshView();
     }
 
