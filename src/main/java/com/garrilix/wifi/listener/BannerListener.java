@@ -5,9 +5,9 @@ import com.garrilix.wifi.bean.BannerBean;
 import java.util.List;
 
 /**
- * Delivers loaded banners, or an error with chc and a message.
+ * Delivers loaded banners, or an error code with a message.
  */
 public interface BannerListener {
     void onBannersLoaded(List<BannerBean> banners);
-    void onBannerError(int chc,String errMsg);
+    void onBannerError(int errCode,String errMsg);
 }

@@ -1,9 +1,9 @@
 package com.garrilix.wifi.listener;
 
 /**
- * Generic callback carrying a result with a code, or an error tag with a request id.
+ * Generic callback carrying a result with a code, or an error message with a code.
  */
 public interface CallbackListener<T> {
     void onCallbackResult(T result, int resultCode);
-    void onCallbackError(String errorTag, int requestId);
+    void onCallbackError(String msg, int code);
 }

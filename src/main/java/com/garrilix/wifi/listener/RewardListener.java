@@ -3,9 +3,9 @@ package com.garrilix.wifi.listener;
 import com.garrilix.wifi.bean.DpRewardData;
 
 /**
- * Delivers reward data with a base URL, or an error message.
+ * Delivers reward data with its behavior, or an error message.
  */
 public interface RewardListener {
-    void onRewardReceived(DpRewardData rewardData,String baseUrl);
+    void onRewardReceived(DpRewardData rewardData,String behavior);
     void onRewardError(String errorMessage);
 }
