@@ -51,39 +51,6 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
     public AgreementBean agreementBean;
     public String logTag = "JLGuideActivity";
 
-    /**
-     * These static accessors let the anonymous runnables and listeners below read and set fields
-     * through the activity instance.
-     */
-    public static boolean accessStateSaved(GuideActivity activity) {
-        return activity.stateSaved;
-    }
-
-    public static UserAgreementDialog accessAgreementDialog(GuideActivity activity) {
-        return activity.agreementDialog;
-    }
-
-    public static AgreementBean accessAgreementBean(GuideActivity activity) {
-        return activity.agreementBean;
-    }
-
-    public static UserAgreementDialog accessSetAgreementDialog(GuideActivity activity, UserAgreementDialog dialog) {
-        activity.agreementDialog = dialog;
-        return dialog;
-    }
-
-    public static void accessShowReAgreementDialog(GuideActivity activity) {
-        activity.showReAgreementDialog();
-    }
-
-    public static void accessCheckPermissions(GuideActivity activity) {
-        activity.checkPermissionsAndLoad();
-    }
-
-    public static void accessShowAgreementDialog(GuideActivity activity) {
-        activity.showAgreementDialog();
-    }
-
     @TargetApi(Build.VERSION_CODES.M)
     public void requestRuntimePermissions() {
         // Only permissions not yet granted are collected; checkSelfPermission returns 0 for a
@@ -125,7 +92,7 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
             this.reAgreementDialog.setDialogListener(new DialogListener() {
                 @Override
                 public void onDialogConfirm() {
-                    GuideActivity.accessShowAgreementDialog(GuideActivity.this);
+                    showAgreementDialog();
                 }
 
                 @Override
@@ -196,33 +163,31 @@ public class GuideActivity extends BaseFragmentActivity implements WeakHandler.I
         ThreadUtils.postDelayed(new SafeRunnable() {
             @Override
             public void run() {
-                if (!GuideActivity.accessStateSaved(GuideActivity.this) && !GuideActivity.this.isFinishing()
+                if (!stateSaved && !GuideActivity.this.isFinishing()
                         && !GuideActivity.this.isDestroyed()) {
                     if (AgreementChecker.canShowAgreement()) {
-                        if (GuideActivity.accessAgreementDialog(GuideActivity.this) == null) {
-                            GuideActivity.accessSetAgreementDialog(GuideActivity.this, UserAgreementDialog.newInstance());
-                            GuideActivity.accessAgreementDialog(GuideActivity.this)
-                                    .showWithAgreement(GuideActivity.this.getSupportFragmentManager(), "UserAgreementDialog",
-                                    GuideActivity.accessAgreementBean(GuideActivity.this));
-                        } else if (!GuideActivity.accessAgreementDialog(GuideActivity.this).isShowing()) {
-                            GuideActivity.accessAgreementDialog(GuideActivity.this)
-                                    .showWithAgreement(GuideActivity.this.getSupportFragmentManager(), "UserAgreementDialog",
-                                    GuideActivity.accessAgreementBean(GuideActivity.this));
+                        if (agreementDialog == null) {
+                            agreementDialog = UserAgreementDialog.newInstance();
+                            agreementDialog.showWithAgreement(GuideActivity.this.getSupportFragmentManager(), "UserAgreementDialog",
+                                    agreementBean);
+                        } else if (!agreementDialog.isShowing()) {
+                            agreementDialog.showWithAgreement(GuideActivity.this.getSupportFragmentManager(), "UserAgreementDialog",
+                                    agreementBean);
                         }
-                        GuideActivity.accessAgreementDialog(GuideActivity.this).setDialogListener(new DialogListener() {
+                        agreementDialog.setDialogListener(new DialogListener() {
                             @Override
                             public void onDialogConfirm() {
                                 // Acceptance is recorded in AppApplication before any permission
                                 // is requested.
                                 AppApplication.getInstance().onAgreementAccepted();
-                                GuideActivity.accessCheckPermissions(GuideActivity.this);
+                                checkPermissionsAndLoad();
                             }
 
                             @Override
                             public void onDialogCancel() {
                                 // Declining leads to the re-agreement prompt rather than closing
                                 // straight away.
-                                GuideActivity.accessShowReAgreementDialog(GuideActivity.this);
+                                showReAgreementDialog();
                             }
                         });
                     } else {

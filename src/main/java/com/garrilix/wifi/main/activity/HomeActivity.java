@@ -141,62 +141,6 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
     }
 
 
-    /**
-     * 启动更新检查
-     */
-    public static void startUpdateCheck(HomeActivity homeActivity, String status) {
-
-
-        homeActivity.initUpdateApp(status);
-    }
-
-    public static PollingService setPollingService(HomeActivity homeActivity, PollingService pollingService) {
-
-        homeActivity.pollingService = pollingService;
-        return homeActivity.pollingService;
-    }
-
-    public static DoubleRedPacketDialogFragment setDoubleRedPacketDialog(HomeActivity homeActivity, DoubleRedPacketDialogFragment doubleRedPacketDialog) {
-        homeActivity.doubleRedPacketDialog = doubleRedPacketDialog;
-        return homeActivity.doubleRedPacketDialog;
-    }
-
-    public static DoubleRedPacketDialogFragment getDoubleRedPacketDialog(HomeActivity homeActivity) {
-        return homeActivity.doubleRedPacketDialog;
-    }
-
-    public static String getLogTag(HomeActivity homeActivity) {
-        return homeActivity.logTag;
-    }
-
-    public static RewardPresenter getRewardPresenter(HomeActivity homeActivity) {
-        return homeActivity.rewardPresenter;
-    }
-
-    public static NewUserDialog setNewUserDialog(HomeActivity homeActivity, NewUserDialog newUserDialog) {
-        homeActivity.newUserDialog = newUserDialog;
-        return homeActivity.newUserDialog;
-    }
-
-    public static NewUserDialog getNewUserDialog(HomeActivity homeActivity) {
-        return homeActivity.newUserDialog;
-    }
-
-    public static void callShowGuide(HomeActivity homeActivity) {
-
-        homeActivity.showGuide();
-    }
-
-    public static void callShowExitDialog(HomeActivity homeActivity) {
-
-        homeActivity.showExitDialog();
-    }
-
-    public static void callDetachRewardPresenter(HomeActivity homeActivity) {
-
-        homeActivity.detachRewardPresenter();
-    }
-
     @Override
     public void onPageSelected(int position) {
         // Tab layout depends on getVideoTab(): with 0 the video tab sits at 2, CCY at 3 and Me at
@@ -343,8 +287,8 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
         TaskDispatcher.postDelayed(new Task() {
             @Override
             public void run() {
-                LogUtils.d(getLogTag(HomeActivity.this), "postUIDelay updateApp");
-                startUpdateCheck(HomeActivity.this,"");
+                LogUtils.d(logTag, "postUIDelay updateApp");
+                initUpdateApp("");
             }
         }, 2000);
     }
@@ -562,7 +506,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                         LogUtils.d(logTag, "onDPVideoPlay");
                         // A video play, and an ad show in the ad listener, both detach the reward
                         // presenter through detachRewardPresenter.
-                        callDetachRewardPresenter(HomeActivity.this);
+                        detachRewardPresenter();
                     }
 
                     @Override
@@ -615,7 +559,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     @Override
                     public void onDPAdShow(Map<String, Object> map) {
                         LogUtils.d(logTag, "onDPAdShow map = " + map.toString());
-                        callDetachRewardPresenter(HomeActivity.this);
+                        detachRewardPresenter();
                     }
 
                     @Override
@@ -714,13 +658,13 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 public void onServiceConnected(ComponentName name, IBinder service) {
                     PollingService.PollingBinder binder = (PollingService.PollingBinder) service;
                     // 获取到 PollingService 实例
-                    setPollingService(HomeActivity.this, binder.getService());
+                    pollingService = binder.getService();
                 }
 
                 @Override
                 public void onServiceDisconnected(ComponentName name) {
                     // PollingService 在连接断开时被调用
-                    setPollingService(HomeActivity.this, null);
+                    pollingService = null;
                 }
             };
         }
@@ -775,7 +719,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             TaskDispatcher.postDelayed(new Task() {
                 @Override
                 public void run() {
-                    callShowGuide(HomeActivity.this);
+                    showGuide();
                 }
             }, 200);
         }
@@ -867,18 +811,18 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     // Set to 1 so onResume does not open the update dialog over this one; the
                     // dismiss listener resets it to 0.
                     pendingDialogState = 1;
-                    if (getNewUserDialog(HomeActivity.this) == null) {
-                        setNewUserDialog(HomeActivity.this, NewUserDialog.newInstance());
-                        getNewUserDialog(HomeActivity.this).showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
+                    if (newUserDialog == null) {
+                        newUserDialog = NewUserDialog.newInstance();
+                        newUserDialog.showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
                     } else {
-                        getNewUserDialog(HomeActivity.this).showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
+                        newUserDialog.showWithAmount(getSupportFragmentManager(), "NewUserDialog", money);
                     }
                     if (AppConfigHolder.config.getUserData() != null) {
                         // Clearing isNew in the shared config stops applyNewUserReward from
                         // queuing this dialog again while the config object lives.
                         AppConfigHolder.config.getUserData().setIsNew(0);
                     }
-                    getNewUserDialog(HomeActivity.this).setDismissListener(new ErrorListener() {
+                    newUserDialog.setDismissListener(new ErrorListener() {
                         @Override
                         public void onError(int errCode, String errMsg) {
                             pendingDialogState = 0;
@@ -887,7 +831,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                             // showDoubleRedPacketDialog's dismiss does it, so exactly one path
                             // runs them.
                             if (AppConfigHolder.config.getNuser_double_red_packet() == 0) {
-                                startUpdateCheck(HomeActivity.this,"");
+                                initUpdateApp("");
                                 TaskDispatcher.postDelayed(new Task() {
                                     @Override
                                     public void run() {
@@ -936,7 +880,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             DoubleRedPacketModel model = new DoubleRedPacketModel(new CallbackListener() {
                 @Override
                 public void onCallbackError(String errMsg, int status) {
-                    LogUtils.d(getLogTag(HomeActivity.this), "新人红包翻倍失败 errMsg " + errMsg + " status = " + status);
+                    LogUtils.d(logTag, "新人红包翻倍失败 errMsg " + errMsg + " status = " + status);
                 }
 
                 @Override
@@ -950,7 +894,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                             EventBus.getDefault().post(new RefreshHomeEvent(true, RefreshHomeEvent.POSITION_HOME_MAIN));
                         }
                     }, 200);
-                    LogUtils.d(getLogTag(HomeActivity.this), "新人红包翻倍成功 ");
+                    LogUtils.d(logTag, "新人红包翻倍成功 ");
                 }
             });
             model.requestDouble(sid, deviceId, "");
@@ -988,10 +932,10 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                     if (isFinishing() || isDestroyed()) {
                         return;
                     }
-                    if (null == getRewardPresenter(HomeActivity.this)) {
+                    if (null == rewardPresenter) {
                         return;
                     }
-                    getRewardPresenter(HomeActivity.this).onResume();
+                    rewardPresenter.onResume();
                 }
             }, 400);
         } else if (event.getType() == 1) {
@@ -1114,7 +1058,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             TaskDispatcher.postDelayed(new Task() {
                 @Override
                 public void run() {
-                    startUpdateCheck(HomeActivity.this, "3");
+                    initUpdateApp("3");
                 }
             }, 2000);
         }
@@ -1139,7 +1083,7 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
             TaskDispatcher.postDelayed(new Task() {
                 @Override
                 public void run() {
-                    callShowExitDialog(HomeActivity.this);
+                    showExitDialog();
                 }
             }, 300);
         }
@@ -1234,19 +1178,19 @@ public class HomeActivity extends BaseFragmentActivity implements RedPacketListe
                 }
                 if (AppStateUtils.shouldShowNewUser()) {
                     pendingDialogState = 1;
-                    if (getDoubleRedPacketDialog(HomeActivity.this) == null) {
-                        setDoubleRedPacketDialog(HomeActivity.this, DoubleRedPacketDialogFragment.newInstance());
-                        getDoubleRedPacketDialog(HomeActivity.this).showDialog(getSupportFragmentManager(), "DoubleRedPacket", money);
+                    if (doubleRedPacketDialog == null) {
+                        doubleRedPacketDialog = DoubleRedPacketDialogFragment.newInstance();
+                        doubleRedPacketDialog.showDialog(getSupportFragmentManager(), "DoubleRedPacket", money);
                     } else {
-                        getDoubleRedPacketDialog(HomeActivity.this).showDialog(getSupportFragmentManager(), "DoubleRedPacket", money);
+                        doubleRedPacketDialog.showDialog(getSupportFragmentManager(), "DoubleRedPacket", money);
                     }
-                    getDoubleRedPacketDialog(HomeActivity.this).setDismissListener(new ErrorListener() {
+                    doubleRedPacketDialog.setDismissListener(new ErrorListener() {
                         @Override
                         public void onError(int errCode, String errMsg) {
                             // Releases the hold on the update check, starts it, then refreshes the
                             // home tab 200 ms later.
                             pendingDialogState = 0;
-                            startUpdateCheck(HomeActivity.this,"");
+                            initUpdateApp("");
                             TaskDispatcher.postDelayed(new Task() {
                                 @Override
                                 public void run() {

@@ -61,10 +61,6 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
      */
     public final LeakSafeHandler handler = new LeakSafeHandler(this);
 
-    public static RelativeLayout accessProgressLay(HomeSplashActivity activity) {
-        return activity.progressLay;
-    }
-
     @Override
     public void handleMsg(Message message) {
         LogUtils.d("JLHomeSplashActivity", "handleMsg msg.what = " + message.what);
@@ -282,8 +278,8 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
                     @Override
                     public void run() {
                         if (!HomeSplashActivity.this.isFinishing() && !HomeSplashActivity.this.isDestroyed()
-                                && HomeSplashActivity.accessProgressLay(HomeSplashActivity.this) != null) {
-                            HomeSplashActivity.accessProgressLay(HomeSplashActivity.this).setVisibility(View.GONE);
+                                && progressLay != null) {
+                            progressLay.setVisibility(View.GONE);
                         }
                     }
                 }, 80L);

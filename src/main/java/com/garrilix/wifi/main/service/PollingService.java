@@ -105,10 +105,10 @@ public class PollingService extends Service implements WeakHandler.IHandler {
         @Override
         public void run() {
             /*每3秒检测一次*/
-            getHandler(PollingService.this).postDelayed(getPollRunnable(PollingService.this), 3 * 1000);
-            Message msg = getHandler(PollingService.this).obtainMessage();
+            handler.postDelayed(pollRunnable, 3 * 1000);
+            Message msg = handler.obtainMessage();
             msg.what = 101;
-            getHandler(PollingService.this).sendMessage(msg);
+            handler.sendMessage(msg);
         }
     };
 
@@ -331,14 +331,6 @@ public class PollingService extends Service implements WeakHandler.IHandler {
 
     public final void savePowerGold() {
         Hawk.put("KEY_POWER_REWARD_GOLD", powerGoldCount);
-    }
-
-    public static Runnable getPollRunnable(PollingService service) {
-        return service.pollRunnable;
-    }
-
-    public static WeakHandler getHandler(PollingService service) {
-        return service.handler;
     }
 
     /**
