@@ -97,7 +97,7 @@ public class X5WebViewActivity extends BaseFragmentActivity implements View.OnCl
     }
 
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap fac) {
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
         progressBar.setVisibility(View.VISIBLE);
     }
 

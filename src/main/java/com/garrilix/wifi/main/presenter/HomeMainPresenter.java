@@ -74,8 +74,8 @@ public class HomeMainPresenter implements ApiRequest.Callback, ResultListener<Ho
             }
 
             @Override
-            public void onCallbackError(String errorTag, int requestId) {
-                ToastUtils.showToast(errorTag);
+            public void onCallbackError(String msg, int code) {
+                ToastUtils.showToast(msg);
             }
         }).requestRewardTask(PrefUtils.getString("sid", context), task.getTask_id());
     }

@@ -171,8 +171,8 @@ public class HomePresenter implements ApiRequest.Callback {
             }
 
             @Override
-            public void onCallbackError(String errorTag, int requestId) {
-                view.reportFlowMessage(errorTag);
+            public void onCallbackError(String msg, int code) {
+                view.reportFlowMessage(msg);
             }
         }).requestRewardTask(sid(), appTaskInfo.getTask_id());
     }

@@ -14,7 +14,6 @@ import android.view.animation.RotateAnimation;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
@@ -80,10 +79,6 @@ public class FeedNativeAdPresenter {
     public FeedNativeAdPresenter(Activity activity, String codeId, int index) {
         this.activity = activity;
         this.codeId = codeId;
-    }
-
-    public static FrameLayout getContainer(FeedNativeAdPresenter presenter) {
-        return presenter.container;
     }
     /**
      * config 回调
@@ -268,7 +263,6 @@ public class FeedNativeAdPresenter {
             holder.iconView = convertView.findViewById(R.id.iv_listitem_icon);
             holder.dislikeView = convertView.findViewById(R.id.iv_listitem_dislike);
             holder.ctaButton = convertView.findViewById(R.id.btn_listitem_creative);
-            RelativeLayout log = convertView.findViewById(R.id.tt_ad_logo);
             // Every binder id must exist in the layout inflated above.
             viewBinder = new TTViewBinder.Builder(R.layout.feed_listitem_ad_large_pic)
                     .titleId(R.id.tv_listitem_ad_title)
@@ -320,7 +314,6 @@ public class FeedNativeAdPresenter {
                 holder.iconView = convertView.findViewById(R.id.iv_listitem_icon);
                 holder.dislikeView = convertView.findViewById(R.id.iv_listitem_dislike);
                 holder.ctaButton = convertView.findViewById(R.id.btn_listitem_creative);
-                RelativeLayout log = convertView.findViewById(R.id.tt_ad_logo);
                 viewBinder = new TTViewBinder.Builder(R.layout.feed_listitem_ad_large_video)
                         .titleId(R.id.tv_listitem_ad_title)
                         .sourceId(R.id.tv_listitem_ad_source)
@@ -795,76 +788,5 @@ public class FeedNativeAdPresenter {
                 LogUtils.i(TAG, "onVideoError code=" + adError.code + " msg=" + adError.message);
             }
         });
-    }
-
-    public static String getTag(FeedNativeAdPresenter presenter) {
-        return presenter.TAG;
-    }
-
-    /**
-     * Like the other static setters, this returns the value passed in, not the previous one.
-     */
-    public static boolean setShown(FeedNativeAdPresenter presenter, boolean shown) {
-        presenter.shown = shown;
-        return shown;
-    }
-
-    public static boolean isClicked(FeedNativeAdPresenter presenter) {
-        return presenter.clicked;
-    }
-
-    public static boolean setClicked(FeedNativeAdPresenter presenter, boolean clicked) {
-        presenter.clicked = clicked;
-        return clicked;
-    }
-
-    public static boolean setRenderedFlag(FeedNativeAdPresenter presenter, boolean rendered) {
-        presenter.rendered = rendered;
-        return rendered;
-    }
-
-    public static boolean isShown(FeedNativeAdPresenter presenter) {
-        return presenter.shown;
-    }
-
-    public static void report(FeedNativeAdPresenter presenter, String adNetworkRitId, String platform,
-                               String position, String type) {
-        presenter.reportEvent(adNetworkRitId, platform, position, type);
-    }
-
-    public static boolean setExpressRendered(FeedNativeAdPresenter presenter, boolean expressRendered) {
-        presenter.expressRendered = expressRendered;
-        return expressRendered;
-    }
-
-    public static TTNativeAd getFeedAd(FeedNativeAdPresenter presenter) {
-        return presenter.feedAd;
-    }
-
-    public static TTNativeAd setFeedAd(FeedNativeAdPresenter presenter, TTNativeAd feedAd) {
-        presenter.feedAd = feedAd;
-        return feedAd;
-    }
-
-    public static boolean setHasLoadedAd(FeedNativeAdPresenter presenter, boolean hasLoadedAd) {
-        presenter.hasLoadedAd = hasLoadedAd;
-        return hasLoadedAd;
-    }
-
-    public static boolean isPendingLoad(FeedNativeAdPresenter presenter) {
-        return presenter.pendingLoad;
-    }
-
-    public static boolean setPendingLoad(FeedNativeAdPresenter presenter, boolean pendingLoad) {
-        presenter.pendingLoad = pendingLoad;
-        return pendingLoad;
-    }
-
-    public static void startLoad(FeedNativeAdPresenter presenter) {
-        presenter.loadAd();
-    }
-
-    public static void renderAd(FeedNativeAdPresenter  presenter) {
-        presenter.renderAd();
     }
 }

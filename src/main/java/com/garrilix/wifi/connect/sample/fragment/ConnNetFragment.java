@@ -192,9 +192,6 @@ public class ConnNetFragment extends BaseFragment implements View.OnClickListene
                         .listener(new IDPNewsListener() {
                             @Override
                             public void onDPRequestSuccess(List<Map<String, Object>> list) {
-                                if (list == null) return;
-                                for (int i = 0; i < list.size(); i++) {
-                                }
                             }
 
                             @Override

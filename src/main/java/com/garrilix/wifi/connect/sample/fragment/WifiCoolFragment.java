@@ -45,7 +45,6 @@ import com.garrilix.wifi.utils.StatisticsHelper;
 import com.garrilix.wifi.utils.ToastUtils;
 import com.orhanobut.hawk.Hawk;
 
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -86,7 +85,6 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
 
 
     public WifiCoolFragment() {
-        new ArrayList<>();
     }
 
     public static WifiCoolFragment newInstance() {
@@ -109,25 +107,16 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
         finishLayout = view.findViewById(R.id.coolFinishLay);
         coolAnimationView = view.findViewById(R.id.wifiCoolLav);
 
-        TextView scanDeviceText = view.findViewById(R.id.scanDeviceText);
         adContainer = view.findViewById(R.id.tt_express_container);
         tempTv = view.findViewById(R.id.tempTv);
         tipsTv = view.findViewById(R.id.tipsTv);
 
-        FrameLayout coolingLay = view.findViewById(R.id.coolingLay);
         backIv.setOnClickListener(this);
 
         // mActivity must already be set, which onCreateView does before calling bindViews.
         sensorManager = (SensorManager) mActivity.getSystemService(Context.SENSOR_SERVICE);
         // getDefaultSensor returns null on devices without an ambient temperature sensor.
         temperatureSensor = sensorManager.getDefaultSensor(Sensor.TYPE_AMBIENT_TEMPERATURE);
-
-        long cleanTime = Hawk.get("KEY_COOL_CLEAN_LIST_TIME", 0L);
-
-        long diff = System.currentTimeMillis() - cleanTime;
-
-        if (diff > 300000L) {
-        }
 
         initCoolFlow();
     }
@@ -349,11 +338,6 @@ public class WifiCoolFragment extends BaseFragment implements View.OnClickListen
 
                             @Override
                             public void onDPRequestSuccess(List<Map<String, Object>> list) {
-                                if (list == null) {
-                                    return;
-                                }
-                                for (int i = 0; i < list.size(); i++) {
-                                }
                             }
 
                             @Override
