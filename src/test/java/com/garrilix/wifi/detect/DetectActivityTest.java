@@ -61,7 +61,7 @@ public class DetectActivityTest {
         // The check animation loops: frames must not move the clock by themselves.
         ShadowChoreographer.setPaused(true);
         AppApplication.adsDisabled = false;
-        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("sid", "user-j12").commit();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putString("sid", "user-detect").commit();
         WifiInfo info = ShadowWifiInfo.newInstance();
         shadowOf(info).setBSSID(BSSID);
         shadowOf((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);

@@ -53,7 +53,7 @@ public class RewardPresenterTest {
     @Test
     public void theDailyRewardShowsOnceThenTheServerRefuses() throws Exception {
         assertFalse(DateUtils.hasRunToday(8));
-        report("user-j13", "1");
+        report("user-reward", "1");
         TestBackend.await(() -> rewardLine().getVisibility() == View.VISIBLE);
         assertEquals("阅读奖励 +100 金币", rewardLine().getText().toString());
         assertEquals("今天的奖励任务已完成！", ShadowToast.getTextOfLatestToast());
@@ -65,7 +65,7 @@ public class RewardPresenterTest {
 
     @Test
     public void anotherBehaviourLeavesTheDailyTaskOpen() throws Exception {
-        report("user-j13-other", "2");
+        report("user-reward-other", "2");
         TestBackend.await(() -> rewardLine().getVisibility() == View.VISIBLE);
         assertFalse(DateUtils.hasRunToday(8));
     }

@@ -42,10 +42,10 @@ public class NewUserRedPacketModelTest {
 
     @Test
     public void goldAndDidArriveOnceThenTheServerRefuses() throws Exception {
-        model.sendRequest("user-j15");
+        model.sendRequest("user-red-packet");
         String received = next();
         assertTrue(received, received.matches("3000 rp\\d+"));
-        model.sendRequest("user-j15");
+        model.sendRequest("user-red-packet");
         assertEquals("error 新人红包已领取", next());
     }
 
@@ -59,7 +59,7 @@ public class NewUserRedPacketModelTest {
     public void serverErrorReachesTheListener() throws Exception {
         ApiRequest.setServerUrl(TestBackend.url() + "missing/");
         try {
-            model.sendRequest("user-j15-error");
+            model.sendRequest("user-red-packet-error");
             assertEquals("error HTTP 404", next());
         } finally {
             ApiRequest.setServerUrl(TestBackend.url());

@@ -114,8 +114,8 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void rulesGridFromUserInfo_withdrawOnceADay_recordsListIt() throws Exception {
-        call("j11-rich", (api, cb) -> api.requestNewUserRedPacket("j11-rich", cb));
-        open("j11-rich");
+        call("withdraw-rich", (api, cb) -> api.requestNewUserRedPacket("withdraw-rich", cb));
+        open("withdraw-rich");
         assertEquals("3000", text(fragment.getView(), R.id.goldCountTv));
         assertEquals("约0.30元", text(fragment.getView(), R.id.moneyTv));
         assertEquals("0.3元", rule(0, R.id.moneyTv).getText().toString());
@@ -153,7 +153,7 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void lockedRuleUnlocksByVideo_phoneVerifyFallsToTheSmsPage() throws Exception {
-        open("j11-phone");
+        open("withdraw-phone");
         tapRule(1);
         awaitDialogWith(R.id.lockTv).findViewById(R.id.lockTv).performClick();
         awaitDialogWith(R.id.unLockTv);
@@ -171,7 +171,7 @@ public class AtmWithdrawFragmentTest {
 
         MessageAuthActivity page = Robolectric.buildActivity(MessageAuthActivity.class, sms).setup().get();
         ((TextView) page.findViewById(R.id.phoneEt)).setText("13800000000");
-        String code = call("j11-phone", (api, cb) -> api.requestSendSms("j11-phone", "13800000000", cb)).get("sms_code").getAsString();
+        String code = call("withdraw-phone", (api, cb) -> api.requestSendSms("withdraw-phone", "13800000000", cb)).get("sms_code").getAsString();
         ((TextView) page.findViewById(R.id.codeEt)).setText(code.equals("000000") ? "111111" : "000000");
         page.findViewById(R.id.verifyTv).performClick();
         waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
@@ -182,7 +182,7 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void h5AdPageViewedForItsTimePaysItsGold() throws Exception {
-        open("j11-h5");
+        open("withdraw-h5");
         GridView ads = fragment.getView().findViewById(R.id.h5AdGv);
         waitUntil(() -> ads.getChildCount() == 2);
         assertEquals("浏览页面领金币", text(ads.getChildAt(0), R.id.adContentTv));
@@ -198,7 +198,7 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void rulesAndAdsGridsShowEveryItemWhole() throws Exception {
-        open("j11-grids");
+        open("withdraw-grids");
         GridView ads = fragment.getView().findViewById(R.id.h5AdGv);
         waitUntil(() -> ads.getChildCount() == 2);
         assertEquals(View.VISIBLE, rule(1, R.id.bottomTipTv).getVisibility());
@@ -208,7 +208,7 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void rulesAtmAssetsAndCourseLinksOpenWhatTheyName() throws Exception {
-        open("j11-links");
+        open("withdraw-links");
         fragment.getView().findViewById(R.id.ruleTv).performClick();
         View rules = awaitDialogWith(R.id.contentTv);
         assertTrue(text(rules, R.id.contentTv).startsWith("提现规则\n"));
@@ -222,7 +222,7 @@ public class AtmWithdrawFragmentTest {
         Intent course = shadowOf(activity).getNextStartedActivity();
         assertEquals(X5WebViewActivity.class.getName(), course.getComponent().getClassName());
         // the page it opens and those the config names for the new-user dialog and the scan's course ship
-        JsonObject config = call("j11-links", (api, cb) -> api.requestConfig("j11-links", cb));
+        JsonObject config = call("withdraw-links", (api, cb) -> api.requestConfig("withdraw-links", cb));
         for (String url : new String[]{course.getStringExtra("Url"), config.get("protocolUrl").getAsString(),
                 config.get("privacyUrl").getAsString(), config.get("withdrawRuleUrl").getAsString(),
                 config.get("course_url").getAsString()}) {
@@ -232,14 +232,14 @@ public class AtmWithdrawFragmentTest {
 
     @Test
     public void closingTheSuccessDialogOffersTheInviteShare() throws Exception {
-        call("j11-share", (api, cb) -> api.requestNewUserRedPacket("j11-share", cb));
-        call("j11-share", (api, cb) -> api.requestBindWechat("j11-share", "code-share", cb));
+        call("withdraw-share", (api, cb) -> api.requestNewUserRedPacket("withdraw-share", cb));
+        call("withdraw-share", (api, cb) -> api.requestBindWechat("withdraw-share", "code-share", cb));
         TimeZone zone = TimeZone.getDefault();
         // the share is offered before 17:00: the clock is read in the zone where it is 10:00 now
         int offset = Math.floorMod(10 - ZonedDateTime.now(ZoneOffset.UTC).getHour(), 24);
         TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(offset > 12 ? offset - 24 : offset)));
         try {
-            open("j11-share");
+            open("withdraw-share");
             tapRule(0);
             String amount = text(awaitDialogWith(R.id.closeTv), R.id.moneyTv);
             // The screen made again (turned, say) brings the dialog back with its amount and close.

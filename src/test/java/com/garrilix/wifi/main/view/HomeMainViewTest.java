@@ -64,7 +64,7 @@ public class HomeMainViewTest {
 
     @Test
     public void listShowsGoldAndTasks_taskRewardRefreshAndGoldEventUpdateIt() throws Exception {
-        open("user-j6");
+        open("user-me-list");
         awaitText(0, R.id.goldCountTv, "0 金币");
         assertEquals(4, list().getChildCount());
         assertEquals("看视频领金币", text(1, R.id.title));
@@ -86,7 +86,7 @@ public class HomeMainViewTest {
             @Override
             public void onCallbackError(String errorTag, int requestId) {
             }
-        }).requestRewardTask("user-j6", "cool");
+        }).requestRewardTask("user-me-list", "cool");
         TestBackend.await(() -> paid[0]);
         presenter.view.onRefresh();
         awaitText(3, R.id.buttonTv, "已完成");
@@ -100,7 +100,7 @@ public class HomeMainViewTest {
 
     @Test
     public void aRefusedTaskRewardIsShownAndLeavesTheGold() throws Exception {
-        open("user-j6-twice");
+        open("user-me-list-twice");
         awaitText(0, R.id.goldCountTv, "0 金币");
         HomeTask.DataBean.ListBean check = (HomeTask.DataBean.ListBean) presenter.view.items.get(2);
         presenter.onResult(check, 1);
@@ -113,7 +113,7 @@ public class HomeMainViewTest {
     @Test
     public void aFailedLoadKeepsTheRowsButShowsTheEmptyViewWhenThereAreNone() throws Exception {
         ApiRequest.setServerUrl(TestBackend.url() + "missing/");
-        open("user-j6-fail");
+        open("user-me-list-fail");
         View empty = root.findViewById(R.id.empty_view);
         TestBackend.await(() -> empty.getVisibility() == View.VISIBLE);
 

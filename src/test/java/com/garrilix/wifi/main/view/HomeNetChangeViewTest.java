@@ -43,7 +43,7 @@ public class HomeNetChangeViewTest {
     @Test
     public void homeListIsBuiltInItsFixedRowOrder() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("sid", "user-j5").commit();
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("sid", "user-home-tab").commit();
         PollingService service = Robolectric.buildService(PollingService.class).create().get();
         shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(activity, PollingService.class), service.onBind(null));
