@@ -204,13 +204,13 @@ public class HomeSplashActivity extends BaseFragmentActivity implements LeakSafe
         if (!isFinishing() && !isDestroyed() && !accountCancelled) {
             // A missing guide flag counts as true, so the guide shows. A missing target key counts
             // as 1, which leads to MainActivity.
-            if (Hawk.get("KEY_SHOW_GUIDE", Boolean.TRUE).booleanValue()) {
+            if (Hawk.get("KEY_SHOW_GUIDE", true)) {
                 Intent intent = new Intent(this, GuideActivity.class);
                 intent.putExtras(new Bundle());
                 startActivity(intent);
             } else {
                 Intent intent;
-                if (Hawk.get("KEY_TO_MAIN_ACTIVITY", Integer.valueOf(1)).intValue() == 1) {
+                if (Hawk.get("KEY_TO_MAIN_ACTIVITY", 1) == 1) {
                     intent = new Intent(this, MainActivity.class);
                 } else {
                     intent = new Intent(this, HomeActivity.class);
