@@ -406,7 +406,7 @@ public class FeedNativeAdPresenter {
                     dislikeDialog.showDislikeDialog();
                     dislikeDialog.setDislikeCallback(new TTDislikeCallback() {
                         @Override
-                        public void onSelected(int position, String s) {
+                        public void onSelected(int position, String value) {
                             if (container != null) {
                                 container.removeAllViews();
                                 container.setVisibility(View.GONE);
@@ -671,7 +671,7 @@ public class FeedNativeAdPresenter {
             // unchanged.
             ttNativeAd.setDislikeCallback(activity, new TTDislikeCallback() {
                 @Override
-                public void onSelected(int i, String s) {
+                public void onSelected(int position, String value) {
                     if (container != null) {
                         container.removeAllViews();
                     }
