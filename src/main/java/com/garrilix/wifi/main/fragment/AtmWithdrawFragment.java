@@ -128,7 +128,7 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
      * Task id of the last opened H5 ad. Null or "" means there is nothing to claim.
      */
     public String pendingTaskId;
-    public WallAdPresenter adBannerPresenter;
+    public WallAdPresenter wallAdPresenter;
     /**
      * Rule chosen in the withdraw grid, read by doWithdraw, checkWithdrawConditions and
      * queryWithdrawStatus.
@@ -444,8 +444,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
     @Override
     public void onVisible() {
         super.onVisible();
-        if (adBannerPresenter != null && foxWallView != null) {
-            adBannerPresenter.loadFoxWallAd(foxWallView, 2);
+        if (wallAdPresenter != null && foxWallView != null) {
+            wallAdPresenter.loadFoxWallAd(foxWallView, 2);
         }
     }
 
@@ -676,8 +676,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
         taskPresenter = new TaskPresenter(activity, this, null);
         withdrawPresenter = new WithdrawPresenter(activity, this);
 
-        adBannerPresenter = new WallAdPresenter(activity);
-        adBannerPresenter.loadFoxWallAd(foxWallView, 2);
+        wallAdPresenter = new WallAdPresenter(activity);
+        wallAdPresenter.loadFoxWallAd(foxWallView, 2);
 
         this.initAdContainer(view);
 
@@ -948,8 +948,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
             receiver = null;
         }
         EventBus.getDefault().unregister(this);
-        if (adBannerPresenter != null) {
-            adBannerPresenter.destroy();
+        if (wallAdPresenter != null) {
+            wallAdPresenter.destroy();
         }
     }
 
@@ -1079,8 +1079,8 @@ public class AtmWithdrawFragment extends BaseFragment implements View.OnClickLis
                 withdrawAdapter.notifyDataSetChanged();
                 //点击提现
                 doWithdraw(false);
-                if (adBannerPresenter != null && foxWallView != null) {
-                    adBannerPresenter.loadFoxWallAd(foxWallView, 2);
+                if (wallAdPresenter != null && foxWallView != null) {
+                    wallAdPresenter.loadFoxWallAd(foxWallView, 2);
                 }
             }
         });
